@@ -1,0 +1,37 @@
+package hp.obam.app;
+
+import java.rmi.Remote;
+
+public class LogfileMonitorComponentInfo extends ComponentInfo {
+    public LogfileMonitorComponentInfo() {
+        super("LogfileMonitor");
+    }
+
+    public hp.obam.app.CBServerImpl getCBServerImpl()   {
+        if (cbServer == null) {
+            cbServer = new LogfileMonitorCBServer();
+        }
+
+        return ((hp.obam.app.CBServerImpl)cbServer.impl);
+    }
+
+    public Remote getCBServer()   {
+        if (cbServer == null) {
+            cbServer = new LogfileMonitorCBServer();
+        }
+
+        return cbServer;
+    }
+
+    public ProxyFactory getProxyFactory()   {
+        if (cbServer == null) {
+            cbServer = new LogfileMonitorCBServer();
+        }
+
+        return ((hp.obam.app.ProxyFactory)cbServer.impl);
+    }
+
+    public static final String TYPESTRING = "LogfileMonitor";
+
+    private static LogfileMonitorCBServer cbServer = null;
+}

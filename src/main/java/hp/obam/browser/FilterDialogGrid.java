@@ -1,0 +1,217 @@
+package hp.obam.browser;
+
+import java.awt.Choice;
+import java.awt.Component;
+import java.awt.Frame;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Label;
+import java.awt.Panel;
+import java.awt.SystemColor;
+import java.awt.TextField;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+import java.awt.event.TextEvent;
+import java.awt.event.TextListener;
+import java.util.ResourceBundle;
+
+/**
+ * Grid of filter rows, one per attribute: a label, an operator Choice and a value field. The
+ * operator list is built once here, and rows are rebuilt by paintNew.
+ */
+public class FilterDialogGrid extends AttributeDialogGrid implements
+		ItemListener, TextListener {
+
+	public FilterDialogGrid(DisplayList displayList, Frame f,
+	    GridBagConstraints layout, ResourceBundle EXTERNALIZED_STRINGS) {
+		super(displayList, f, layout);
+		// optionList and operand are parallel arrays: the Choice position indexes both, and
+		// operand holds the filter op code stored on the attribute.
+		optionList[0] = EXTERNALIZED_STRINGS.getString("AnyOperatorLabel");
+		operand[0] = 0;
+		optionList[1] = EXTERNALIZED_STRINGS.getString("MatchesOperatorLabel");
+		operand[1] = 1;
+		optionList[2] = EXTERNALIZED_STRINGS.getString("NotOperatorLabel");
+		operand[2] = 2;
+		optionList[3] = EXTERNALIZED_STRINGS.getString("GreaterThanOperatorLabel");
+		// Display order and op codes differ for the last two entries: position 3 maps to op 4 and
+		// position 4 maps to op 3. Anything that converts between them must go through operand.
+		operand[3] = 4;
+		optionList[4] = EXTERNALIZED_STRINGS.getString("LessThanOperatorLabel");
+		operand[4] = 3;
+		paintNew();
+	}
+
+	/**
+	 * Items are added only while the Choice is empty, so calling this again on each rebind does
+	 * not duplicate them. The selection is found by searching operand for the attribute's op; if
+	 * no entry matches, the selection stays as it was.
+	 */
+	private void setChoices(Choice Cr1, int i) {
+		if (Cr1.getItemCount() <= 0) {
+			for (int k = 0; k < optionList.length; k++)
+				Cr1.addItem(optionList[k]);
+
+		}
+		int l = attrList[i].getFilterOp();
+		int i1 = operand.length;
+		for (int j1 = 0; j1 < i1; j1++) {
+			if (operand[j1] != l)
+				continue;
+			Cr1.select(j1);
+			break;
+		}
+
+		Cr1.setEnabled(true);
+	}
+
+   public void textValueChanged(TextEvent e) {
+
+	   // notUserChange is true only while bind sets text itself, so programmatic updates do not
+	   // enable Apply.
+	   if (getApplyButton() != null && !notUserChange) {
+			getApplyButton().setEnabled(true);
+		}
+
+		
+   }
+	/**
+	 * The panel and layout are created once and emptied on later calls. For a SubareaList no rows
+	 * are built, and col1/col2 keep whatever they held before.
+	 */
+	public void paintNew() {
+		int i = 0;
+		if(grid != null)
+			grid.removeAll();
+		else{
+			grid = new Panel();
+			add(grid);
+			lyt = new GridBagLayout();
+					grid.setLayout(lyt);
+		}
+		if (displayList.getObjectList() instanceof SubareaList) {
+			grid.getParent().validate();
+			return;
+		}
+		
+		col1 = new Choice[attrList.length];
+		col2=new TextField[attrList.length];
+		for (i = 0; i < attrList.length; i++) {
+
+			c1.gridy = i;
+			attrName = new Label();
+			attrName.setEnabled(true);
+			attrName.setText(attrList[i].getParsedOneLineLabel());
+			c1.gridx = 0;
+			lyt.setConstraints(attrName, c1);
+			grid.add(attrName);
+			option1 = new Choice();
+			setChoices(option1, i);
+			option1.addItemListener(this);
+			c1.gridx = 1;
+			lyt.setConstraints(option1, c1);
+			grid.add(option1);
+			text1 = new TextField(3);
+			text1.setBackground(SystemColor.text);
+			text1.setForeground(SystemColor.textText);
+			text1.addTextListener(this);
+			// Op 0 ("any") or a negative op leaves the value field read-only and disabled.
+			if(attrList[i].getFilterOp() <=0){
+				text1.setEditable(false);
+				text1.setEnabled(false);
+			}
+			text1.setText(attrList[i].getFilterVal());
+			c1.gridx = 2;
+			lyt.setConstraints(text1, c1);
+			grid.add(text1);
+			col1[i] = option1;
+			col2[i] = text1;
+		}
+
+	grid.getParent().validate();
+	}
+
+	/**
+	 * col2 stays null until paintNew has built rows at least once; before that, no typed values
+	 * are copied back.
+	 */
+	public Attribute[] getAttributes() {
+		if (col2 == null)
+			return main_AttrList;
+		String val;
+		for (int i = 0; i < attrList.length; i++) {
+		 	text1 = col2[i];
+			val = text1.getText();
+			attrList[i].setFilterVal(val);
+		}
+
+      return main_AttrList;
+	}
+
+	/**
+	 * Re-syncs each row's Choice and text from the attributes. Selecting position 0 disables the
+	 * field and clears the stored value.
+	 */
+	public void bind(int i) {
+
+		 if (col1 != null && col2 != null) {
+
+		 		for (i = 0; i < attrList.length; i++) {
+					option1 = col1[i];
+					setChoices(option1, i);
+					if(col1[i].getSelectedIndex() == 0){
+						col2[i].setEditable(false);
+						col2[i].setEnabled(false);
+						attrList[i].setFilterVal("");
+					}
+		 				text1 = col2[i];
+		 				String str = attrList[i].getFilterVal();
+		 				notUserChange =true;
+		 				text1.setText(str);
+		 				notUserChange = false;
+		}
+		}
+	}
+	/**
+	 * The row is taken from the gridy the source was laid out with, so rows must keep the
+	 * constraints paintNew gave them.
+	 */
+	public void itemStateChanged(ItemEvent itemevent) {
+		Choice option=null;
+		Object source = itemevent.getSource();
+		GridBagConstraints layout = lyt.getConstraints((Component) source);
+		int gridX = layout.gridx;
+		int gridY = layout.gridy;
+		if (gridX == 1)
+			option = (Choice) itemevent.getSource();
+
+		int i = operand[option.getSelectedIndex()];
+
+		// Apply is enabled only when the op actually changes, not on re-selecting the same entry.
+		if (i != attrList[gridY].getFilterOp()) {
+			if (getApplyButton() != null)
+				getApplyButton().setEnabled(true);
+		}
+		attrList[gridY].setFilterOp(i);
+		if(i == 0){
+			col2[gridY].setEditable(false);
+			col2[gridY].setEnabled(false);
+			attrList[gridY].setFilterVal("");
+			bind();
+		}
+		else{
+			col2[gridY].setEditable(true);
+			col2[gridY].setEnabled(true);
+		}
+
+	}
+
+	private boolean notUserChange = false; 
+	private Choice col1[]; 
+	private TextField col2[]; 
+	private Choice option1; 
+	private TextField text1; 
+	private String optionList[] = new String[5]; 
+	private int operand[] = new int[5]; 
+
+}
