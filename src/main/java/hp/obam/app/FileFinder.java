@@ -147,6 +147,8 @@ public class FileFinder extends Path {
 			}
 
 			if (!found) {
+				pathVars[BASENAME_VAR_POS].setValue("");
+				pathVars[SCALE_VAR_POS].setValue("");
 				for (iPath = 0; iPath < paths.size() ; iPath++) {
 					Path pp = (Path)paths.elementAt(iPath);
 					

@@ -588,7 +588,7 @@ public final class Uilib {
     try {
       // getCurrentWindow may be null when the callback has neither dialog nor browser, and that
       // null is passed on as the owner.
-      app.invokeInfoDialog(getCurrentWindow(), message, title);
+      app.invokeInfoDialog(getCurrentWindow(), title, message);
     }
     finally {
       app.getCallbackLock("ui_msg_info");
@@ -600,7 +600,7 @@ public final class Uilib {
 
     app.releaseCallbackLock("ui_msg_err");
     try {
-      app.invokeErrorDialog(getCurrentWindow(), message, title);
+      app.invokeErrorDialog(getCurrentWindow(), title, message);
     }
     finally {
       app.getCallbackLock("ui_msg_err");
@@ -612,7 +612,7 @@ public final class Uilib {
 
     app.releaseCallbackLock("ui_msg_confirm");
     try {
-      return app.invokeConfirmDialog(getCurrentWindow(), yes, message, title);
+      return app.invokeConfirmDialog(getCurrentWindow(), yes, title, message);
     }
     finally {
       app.getCallbackLock("ui_msg_confirm");
@@ -760,7 +760,7 @@ public final class Uilib {
       // one of its menu items.
       Browser b = findBrowser(windowOrBrowserOrObject);
       try {
-        b.enableMenuItem(fieldOrMenuitemOrObjectName, false);
+        b.enableMenuItem(fieldOrMenuitemOrObjectName, !state);
       }
       catch (MenuItemNotFoundException minfex) {
         throw new
@@ -1245,7 +1245,7 @@ public final class Uilib {
   public static final boolean ui_is_item_selected(String dialog, String object, String column, String value) throws UilibException {
     SelectionList sl = findSelectionList(dialog, object);
     try {
-      return sl.isItemSelected(column, value);
+      return sl.isItemSelected(value, column);
     }
     catch (AttributeNotFoundException anfex) {
       throw new UilibException(COLUMN_NOT_FOUND);
@@ -1255,7 +1255,7 @@ public final class Uilib {
   public static final void ui_set_item_selected(String dialog, String object, String column, String value, boolean state) throws UilibException {
     SelectionList sl = findSelectionList(dialog, object);
     try {
-      sl.setItemSelected(column, value, state);
+      sl.setItemSelected(value, column, state);
     }
     catch (AttributeNotFoundException anfex) {
       throw new UilibException(COLUMN_NOT_FOUND);
