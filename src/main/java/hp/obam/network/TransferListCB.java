@@ -1,0 +1,8 @@
+package hp.obam.network;
+
+/**
+ * The callback server of a transfer list.
+ */
+public interface TransferListCB extends CBServer
+{
+}

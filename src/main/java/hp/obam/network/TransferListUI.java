@@ -1,0 +1,13 @@
+package hp.obam.network;
+
+import java.rmi.Remote;
+import java.rmi.RemoteException;
+
+/**
+ * The UI server of a transfer list.
+ */
+public interface TransferListUI extends Remote
+{
+    void setLabel(int handle, String label) throws ExceptionContainer, RemoteException;
+    String getLabel(int handle) throws ExceptionContainer, RemoteException;
+}
