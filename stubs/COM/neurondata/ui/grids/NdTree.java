@@ -169,10 +169,10 @@ public class NdTree extends NdGrid {
         }
 
         /**
-         * The widest row.
+         * The width of the tree, or of the widest row if that is wider.
          */
         public int getColWidth(NdGridColPos colPos) {
-            int width = 0;
+            int width = getSize().width - getVerticalScrollbar().getSize().width;
             for (int row = 0; row < nodes.size(); row++) {
                 Component cell = treeProvider.getNodeComponent(nodes.elementAt(row), nodeInfo);
                 width = Math.max(width, (depthAtRow(row) + 1) * INDENT + cell.getPreferredSize().width);
