@@ -1,0 +1,10 @@
+package hp.obam;
+
+/**
+ * General failure of the application engine.
+ */
+public class ObamException extends Exception {
+	public ObamException(String s) {
+		super(s);
+	}
+}

@@ -1,0 +1,10 @@
+package hp.obam;
+
+/**
+ * Something a Heartbeat checks.
+ */
+public interface Pingable {
+	boolean ping();
+
+	void failedPing();
+}
