@@ -1,0 +1,39 @@
+/*
+ * C callbacks of each type the engine calls, for the tests. Each returns a value made from
+ * its arguments (a NULL string counts as "(null)"); the void ones leave theirs in last,
+ * which test_last returns.
+ */
+#include <stdio.h>
+#include <string.h>
+
+static char last[256];
+
+#define S(s) ((s) ? (s) : "(null)")
+
+void test_void(void) { strcpy(last, "void"); }
+
+int test_int(void) { return 42; }
+
+int test_s(char *s) { return (int) strlen(S(s)); }
+
+int test_si(char *s, int i) { return (int) strlen(S(s)) * 100 + i; }
+
+int test_ss(char *a, char *b) { return strcmp(S(a), S(b)); }
+
+char *test_sss(char *a, char *b)
+{
+    if (a == NULL)
+        return NULL;
+    snprintf(last, sizeof last, "%s+%s", a, S(b));
+    return last;
+}
+
+char *test_last(char *a, char *b) { return last; }
+
+void test_timer(char *data, int id) { snprintf(last, sizeof last, "%s:%d", S(data), id); }
+
+int test_objectlist(int flags, char *key, char *level, int index)
+{
+    snprintf(last, sizeof last, "%d %s %s %d", flags, S(key), S(level), index);
+    return flags + index;
+}
