@@ -36,13 +36,15 @@ static void trace(const char *fmt, ...)
 {
     va_list ap;
 
-    if (trace_file == NULL)
-        return;
-    va_start(ap, fmt);
-    vfprintf(trace_file, fmt, ap);
-    va_end(ap);
-    fputc('\n', trace_file);
-    fflush(trace_file);
+    pthread_mutex_lock(&lock);
+    if (trace_file != NULL) {
+        va_start(ap, fmt);
+        vfprintf(trace_file, fmt, ap);
+        va_end(ap);
+        fputc('\n', trace_file);
+        fflush(trace_file);
+    }
+    pthread_mutex_unlock(&lock);
 }
 
 /* Puts p in the first free slot of *table (growing it) and returns its index. */
@@ -354,12 +356,13 @@ static void log_event(JNIEnv *env, jint event, jstring data, jstring site)
     const char *file = getenv("OBAM_EVENT_LOG");
     char *d, *s, stamp[32];
     time_t now = time(NULL);
+    struct tm tm;
     FILE *f;
 
     if (file == NULL || *file == '\0' || (f = fopen(file, "a")) == NULL)
         return;
     d = cstring(env, data), s = cstring(env, site);
-    strftime(stamp, sizeof stamp, "%Y-%m-%d %H:%M:%S", localtime(&now));
+    strftime(stamp, sizeof stamp, "%Y-%m-%d %H:%M:%S", localtime_r(&now, &tm));
     fprintf(f, "%s %d %d %s%s%s\n", stamp, (int) getpid(), (int) event, d ? d : "",
             site ? " " : "", s ? s : "");
     fclose(f);
