@@ -7,6 +7,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Dimension;
+import java.awt.EventQueue;
 import java.awt.Graphics;
 import java.awt.Panel;
 import java.awt.SystemColor;
@@ -52,9 +53,21 @@ public class NdGrid extends Panel {
     private NdGridCellInfo cellInfo = new NdGridCellInfo();
     private Bar verticalBar = new Bar(true);
     private Bar horizontalBar = new Bar(false);
+    private Runnable barPlacer = new Runnable() {
+        public void run() {
+            placeBars();
+        }
+    };
+    private Runnable binder = new Runnable() {
+        public void run() {
+            bind();
+        }
+    };
 
     public NdGrid() {
         setLayout(null);
+        verticalBar.setVisible(false);
+        horizontalBar.setVisible(false);
         add(verticalBar);
         add(horizontalBar);
         enableEvents(AWTEvent.MOUSE_EVENT_MASK | AWTEvent.MOUSE_MOTION_EVENT_MASK
@@ -100,8 +113,9 @@ public class NdGrid extends Panel {
     }
 
     /**
-     * Reads the dimension, the row heights and the column widths again, then lays out and repaints.
-     * A provider that throws leaves an empty grid.
+     * Reads the dimension, the row heights and the column widths again and repaints; the
+     * scrollbars are placed later on the event thread. A provider that throws leaves an empty
+     * grid. Takes no lock: callers may hold the tree lock or their own.
      */
     public void bind() {
         try {
@@ -114,9 +128,6 @@ public class NdGrid extends Panel {
             rowHeight = Math.max(1, provider.getRowHeight(new NdGridRowPos(1, 0)));
             bodyRows = dimension.getBodyRows();
             bodyCols = dimension.getBodyCols();
-            // The scrollbars are placed before the widths are read, since a filler column may
-            // measure the room they leave.
-            layoutBars();
             int[] widths = new int[bodyCols];
             for (int i = 0; i < widths.length; i++) {
                 widths[i] = provider.getColWidth(new NdGridColPos(i));
@@ -129,8 +140,8 @@ public class NdGrid extends Panel {
             colWidths = new int[0];
         }
         selection.clear(bodyRows, Math.max(bodyRows, selection.length()));
-        layoutBars();
-        repaint();
+        setScrollRow(scrollRow);
+        EventQueue.invokeLater(barPlacer);
     }
 
     public void deselectAll() {
@@ -231,7 +242,7 @@ public class NdGrid extends Panel {
     }
 
     public void doLayout() {
-        layoutBars();
+        placeBars();
     }
 
     public void update(Graphics g) {
@@ -322,7 +333,7 @@ public class NdGrid extends Panel {
                 left += colWidths[col];
             }
             colWidths[resizeCol] = Math.max(3, e.getX() - left);
-            layoutBars();
+            placeBars();
             repaint();
         } else if (e.getID() == MouseEvent.MOUSE_MOVED && allowColResize) {
             setCursor(Cursor.getPredefinedCursor(columnBorderAt(e.getX(), e.getY()) >= 0
@@ -409,9 +420,11 @@ public class NdGrid extends Panel {
     }
 
     /**
-     * Shows each scrollbar only when the cells overrun that way; a hidden one has no size.
+     * Shows each scrollbar only when the cells overrun that way; a hidden one has no size. When
+     * the vertical one comes or goes, the grid binds again, since a filler column may measure the
+     * room it leaves. Runs on the event thread.
      */
-    private void layoutBars() {
+    private void placeBars() {
         Dimension size = getSize();
         int width = 0;
         for (int i = 0; i < colWidths.length; i++) {
@@ -421,6 +434,9 @@ public class NdGrid extends Panel {
         boolean vertical = bodyRows * rowHeight > bodyHeight;
         boolean horizontal = width > size.width - (vertical ? BAR_SIZE : 0) + SLACK;
         vertical = vertical || (horizontal && bodyRows * rowHeight > bodyHeight - BAR_SIZE);
+        if (vertical != verticalBar.isVisible()) {
+            EventQueue.invokeLater(binder);
+        }
         int barWidth = vertical ? BAR_SIZE : 0;
         int barHeight = horizontal ? BAR_SIZE : 0;
         verticalBar.setBounds(size.width - barWidth, 0, barWidth, size.height - barHeight);
@@ -464,7 +480,7 @@ public class NdGrid extends Panel {
             setScrollRow(value);
         } else {
             scrollX = value;
-            layoutBars();
+            placeBars();
             repaint();
         }
     }
