@@ -34,6 +34,7 @@ public class CBServerImpl {
 	}
 
 	public void destroyProxy(int handle) throws CBException {
+		unregister(handle);
 	}
 
 	public static void dumpInfo(Info info) {

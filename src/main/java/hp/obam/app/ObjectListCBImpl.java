@@ -8,8 +8,6 @@ import hp.obam.network.ObjectListCBPackage.ObjectListData;
 
 public class ObjectListCBImpl extends CBServerImpl implements ProxyFactory {
     public Proxy createProxy(AppContext ctx, Info info) {
-    	AppMenu parent = null;
-
         return(new ObjectList(ctx, info));
     }
 
