@@ -12,6 +12,14 @@ public class CBServerImplTest {
 
     static {
         System.loadLibrary("obam");
+        try {
+            // a proxy registers itself with its type's callback server, which init() sets up
+            java.lang.reflect.Method init = AppContext.class.getDeclaredMethod("init");
+            init.setAccessible(true);
+            init.invoke(null);
+        } catch (Exception e) {
+            throw new IllegalStateException(e.toString());
+        }
     }
 
     @Test
