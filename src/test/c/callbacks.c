@@ -3,6 +3,7 @@
  * its arguments (a NULL string counts as "(null)"); the void ones leave theirs in last,
  * which test_last returns.
  */
+#include <jni.h>
 #include <stdio.h>
 #include <string.h>
 
@@ -36,4 +37,19 @@ int test_objectlist(int flags, char *key, char *level, int index)
 {
     snprintf(last, sizeof last, "%d %s %s %d", flags, S(key), S(level), index);
     return flags + index;
+}
+
+/* Application entry: ui_exit(3) through JNI, then non-zero so the engine skips the UI loop. */
+int test_exit(void)
+{
+    JavaVM *vm;
+    JNIEnv *env;
+    jsize n;
+    jclass uilib;
+
+    JNI_GetCreatedJavaVMs(&vm, 1, &n);
+    (*vm)->GetEnv(vm, (void **) &env, JNI_VERSION_1_8);
+    uilib = (*env)->FindClass(env, "hp/obam/app/Uilib");
+    (*env)->CallStaticVoidMethod(env, uilib, (*env)->GetStaticMethodID(env, uilib, "ui_exit", "(I)V"), 3);
+    return 1;
 }

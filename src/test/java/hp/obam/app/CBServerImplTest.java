@@ -11,12 +11,9 @@ import org.junit.Test;
 public class CBServerImplTest {
 
     static {
-        System.loadLibrary("obam");
         try {
             // a proxy registers itself with its type's callback server, which init() sets up
-            java.lang.reflect.Method init = AppContext.class.getDeclaredMethod("init");
-            init.setAccessible(true);
-            init.invoke(null);
+            TestEngine.init();
         } catch (Exception e) {
             throw new IllegalStateException(e.toString());
         }

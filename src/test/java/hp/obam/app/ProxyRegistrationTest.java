@@ -39,10 +39,7 @@ public class ProxyRegistrationTest {
 
     @BeforeClass
     public static void startApp() throws Exception {
-        System.loadLibrary("obam");
-        Method init = AppContext.class.getDeclaredMethod("init");
-        init.setAccessible(true);
-        init.invoke(null);
+        TestEngine.init();
         app = new AppContext(new String[] { "test", "test.desc" });
         app.setHandle(1);
 
