@@ -31,7 +31,10 @@ static JNIEnv *jni(void)
     return env;
 }
 
-/* Calls the static method name(signature) of hp.obam.app.<class>; a Java exception is printed. */
+/*
+ * Calls the static method name(signature) of hp.obam.app.<class>. A Uilib error prints its code,
+ * any other exception (or FAILURE, -1) its stack trace.
+ */
 static jvalue call(const char *class, const char *name, const char *signature, ...)
 {
     JNIEnv *env = jni();
@@ -53,8 +56,22 @@ static jvalue call(const char *class, const char *name, const char *signature, .
     default: r.l = (*env)->CallStaticObjectMethodV(env, c, m, args); break;
     }
     va_end(args);
-    if ((*env)->ExceptionCheck(env))
-        (*env)->ExceptionDescribe(env);
+    if ((*env)->ExceptionCheck(env)) {
+        jthrowable e = (*env)->ExceptionOccurred(env);
+        jclass uilib;
+        int code = -1;
+
+        (*env)->ExceptionClear(env);
+        uilib = (*env)->FindClass(env, "hp/obam/app/UilibException");
+        if ((*env)->IsInstanceOf(env, e, uilib))
+            code = (*env)->GetIntField(env, e, (*env)->GetFieldID(env, uilib, "code", "I"));
+        if (code != -1) {   /* a Uilib error code, e.g. -2 FIELD_NOT_FOUND */
+            fprintf(stderr, "%s: error %d\n", name, code);
+        } else {
+            (*env)->Throw(env, e);
+            (*env)->ExceptionDescribe(env);
+        }
+    }
     return r;
 }
 
