@@ -53,3 +53,39 @@ int test_exit(void)
     (*env)->CallStaticVoidMethod(env, uilib, (*env)->GetStaticMethodID(env, uilib, "ui_exit", "(I)V"), 3);
     return 1;
 }
+
+/*
+ * Push button of dialogs.df: selects "green" of the list "colour" by its column "name" and
+ * prints what ui_is_item_selected answers for it, or the error code Uilib gave.
+ */
+int test_select_green(void)
+{
+    JavaVM *vm;
+    JNIEnv *env;
+    jsize n;
+    jclass uilib;
+    jstring d, l, c, v;
+    jboolean selected = JNI_FALSE;
+
+    JNI_GetCreatedJavaVMs(&vm, 1, &n);
+    (*vm)->GetEnv(vm, (void **) &env, JNI_VERSION_1_8);
+    uilib = (*env)->FindClass(env, "hp/obam/app/Uilib");
+    d = (*env)->NewStringUTF(env, "settings");
+    l = (*env)->NewStringUTF(env, "colour");
+    c = (*env)->NewStringUTF(env, "name");
+    v = (*env)->NewStringUTF(env, "green");
+    (*env)->CallStaticVoidMethod(env, uilib, (*env)->GetStaticMethodID(env, uilib, "ui_set_item_selected",
+        "(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Z)V"), d, l, c, v, JNI_TRUE);
+    if (!(*env)->ExceptionCheck(env))
+        selected = (*env)->CallStaticBooleanMethod(env, uilib, (*env)->GetStaticMethodID(env, uilib,
+            "ui_is_item_selected", "(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Z"),
+            d, l, c, v);
+    if ((*env)->ExceptionCheck(env)) {
+        (*env)->ExceptionClear(env);
+        printf("green: error\n");
+    } else {
+        printf("green: %s\n", selected ? "selected" : "not selected");
+    }
+    fflush(stdout);
+    return 0;
+}

@@ -59,6 +59,12 @@ public class DialogJobsTest {
     }
 
     @Test
+    public void callbackSelectsAnItemByItsColumnValue() throws Exception {
+        String out = run("open settings", "press settings green", "show", "quit");
+        assertHas(out, "green: selected", "2* green");
+    }
+
+    @Test
     public void okConfirmsAndCancelInforms() throws Exception {
         String out = run("open settings", "type settings status 3", "ok settings", "yes", "open settings",
                          "cancel settings", "quit");

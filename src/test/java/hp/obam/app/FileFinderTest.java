@@ -49,5 +49,8 @@ public class FileFinderTest {
         assertEquals(small, icons.findScaledIcon("folder", FileFinder.SCALE_LRG, "C"));
         assertEquals(gif, icons.findScaledIcon("doc.gif", FileFinder.SCALE_SML, "C"));
         assertNull(icons.findScaledIcon("none", FileFinder.SCALE_SML, "C"));
+        // The last pass adds the plain name to each entry, with no basename or scale left over.
+        String readme = make("icons/readme");
+        assertEquals(readme, icons.findFile("readme", "C"));
     }
 }
