@@ -91,10 +91,9 @@ static jobjectArray jstrings(int n, const char **s)
     return a;
 }
 
-/* ui_get_data(dialog, field) into buf */
-static char *get_data(const char *dialog, const char *field, char *buf, int size)
+/* A String into buf, "" for null */
+static char *text(jstring s, char *buf, int size)
 {
-    jstring s = call("Uilib", "ui_get_data", "(" STRING STRING ")" STRING, jstr(dialog), jstr(field)).l;
     const char *chars;
 
     buf[0] = '\0';
@@ -104,6 +103,12 @@ static char *get_data(const char *dialog, const char *field, char *buf, int size
         (*jni())->ReleaseStringUTFChars(jni(), s, chars);
     }
     return buf;
+}
+
+/* ui_get_data(dialog, field) into buf */
+static char *get_data(const char *dialog, const char *field, char *buf, int size)
+{
+    return text(call("Uilib", "ui_get_data", "(" STRING STRING ")" STRING, jstr(dialog), jstr(field)).l, buf, size);
 }
 
 static void put_data(const char *dialog, const char *field, const char *text)
@@ -181,6 +186,50 @@ int example_files(int flags, char *parent_key, char *level, int parent_key_index
     }
     if (dir != NULL)
         closedir(dir);
+    return 0;
+}
+
+/*
+ * "edit": the object picked first is replaced by "new.txt" of size 12 (deleted, a new one inserted
+ * in its place, then its size set); ui_redisplay_ole sends the changes to the browser.
+ */
+int example_edit(void)
+{
+    const char *values[2] = { "new.txt", "0" };
+    int item = call("Uilib", "ui_first_object", "(" STRING ")I", jstr("files")).i;
+
+    if (item == 0)
+        return 0;
+    call("Uilib", "ui_delete_object", "(" STRING "I)V", jstr("files"), item);
+    call("Uilib", "ui_insert_object", "(" STRING "I[" STRING STRING STRING ")V",
+         jstr("files"), item, jstrings(2, values), jstr("file"), jstr(""));
+    call("Uilib", "ui_redisplay_ole", "(" STRING ")V", jstr("files"));
+    call("Uilib", "ui_put_object_item", "(" STRING STRING "I" STRING ")V", jstr("files"), jstr("size"), item, jstr("12"));
+    call("Uilib", "ui_redisplay_ole", "(" STRING ")V", jstr("files"));
+    return 0;
+}
+
+/* "picked": the names of the objects picked, in a message. */
+int example_picked(void)
+{
+    char names[512] = "", name[256];
+    int item;
+
+    for (item = call("Uilib", "ui_first_object", "(" STRING ")I", jstr("files")).i; item > 0;
+         item = call("Uilib", "ui_next_object", "(" STRING ")I", jstr("files")).i) {
+        text(call("Uilib", "ui_get_object_item", "(" STRING STRING "I)" STRING, jstr("files"), jstr("name"), item).l,
+             name, sizeof name);
+        snprintf(names + strlen(names), sizeof names - strlen(names), "%s%s", names[0] ? " " : "", name);
+    }
+    msg_info(names, "Picked");
+    return 0;
+}
+
+/* "sources": only the names matching *.c (filter operator 1, matches) are shown. */
+int example_sources(void)
+{
+    call("Uilib", "ui_filter_ole", "(" STRING STRING STRING STRING "I" STRING ")V",
+         jstr("files"), jstr("examples"), jstr("file"), jstr("name"), 1, jstr("*.c"));
     return 0;
 }
 

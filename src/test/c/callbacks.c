@@ -4,8 +4,11 @@
  * which test_last returns.
  */
 #include <jni.h>
+#include <stdarg.h>
 #include <stdio.h>
 #include <string.h>
+
+#define STRING "Ljava/lang/String;"
 
 static char last[256];
 
@@ -39,17 +42,87 @@ int test_objectlist(int flags, char *key, char *level, int index)
     return flags + index;
 }
 
-/* Application entry: ui_exit(3) through JNI, then non-zero so the engine skips the UI loop. */
-int test_exit(void)
+static JNIEnv *env(void)
 {
     JavaVM *vm;
-    JNIEnv *env;
+    JNIEnv *e;
     jsize n;
-    jclass uilib;
 
     JNI_GetCreatedJavaVMs(&vm, 1, &n);
-    (*vm)->GetEnv(vm, (void **) &env, JNI_VERSION_1_8);
-    uilib = (*env)->FindClass(env, "hp/obam/app/Uilib");
-    (*env)->CallStaticVoidMethod(env, uilib, (*env)->GetStaticMethodID(env, uilib, "ui_exit", "(I)V"), 3);
+    (*vm)->GetEnv(vm, (void **) &e, JNI_VERSION_1_8);
+    return e;
+}
+
+static jstring js(const char *s)
+{
+    return (*env())->NewStringUTF(env(), s);
+}
+
+/* Calls the void method hp.obam.app.Uilib.name; a Uilib error prints "name: error <code>". */
+static void uilib(const char *name, const char *signature, ...)
+{
+    JNIEnv *e = env();
+    jclass c = (*e)->FindClass(e, "hp/obam/app/Uilib");
+    jthrowable error;
+    va_list args;
+
+    va_start(args, signature);
+    (*e)->CallStaticVoidMethodV(e, c, (*e)->GetStaticMethodID(e, c, name, signature), args);
+    va_end(args);
+    if ((error = (*e)->ExceptionOccurred(e)) != NULL) {
+        (*e)->ExceptionClear(e);
+        c = (*e)->FindClass(e, "hp/obam/app/UilibException");
+        printf("%s: error %d\n", name,
+               (*e)->IsInstanceOf(e, error, c) ? (*e)->GetIntField(e, error, (*e)->GetFieldID(e, c, "code", "I")) : -1);
+        fflush(stdout);
+    }
+}
+
+/* Application entry: ui_exit(3), then non-zero so the engine skips the UI loop. */
+int test_exit(void)
+{
+    uilib("ui_exit", "(I)V", 3);
     return 1;
+}
+
+/* Browser menu items of BrowserJobsTest: Uilib calls with unknown names, ui_dim on "date", an image. */
+int test_errors(void)
+{
+    uilib("ui_set_status_item", "(" STRING STRING STRING ")V", js("nosuch"), js("ticks"), js("-"));
+    uilib("ui_set_subarea", "(" STRING STRING ")V", js("files"), js("nosuch"));
+    uilib("ui_enable_menuitem", "(" STRING STRING "Z)V", js("files"), js("nosuch"), JNI_TRUE);
+    return 0;
+}
+
+int test_dim(void)
+{
+    uilib("ui_dim", "(" STRING STRING "Z)V", js("files"), js("date"), JNI_TRUE);
+    return 0;
+}
+
+int test_undim(void)
+{
+    uilib("ui_dim", "(" STRING STRING "Z)V", js("files"), js("date"), JNI_FALSE);
+    return 0;
+}
+
+int test_image(void)
+{
+    uilib("ui_put_image", "(" STRING STRING STRING ")V", js("files"), js("examples"), js("dot.png"));
+    return 0;
+}
+
+/* Prints the browser's list: AppContext.printComponent, as Java callbacks call it. */
+int test_print(void)
+{
+    JNIEnv *e = env();
+    jclass ol = (*e)->FindClass(e, "hp/obam/app/ObjectList");
+    jclass app = (*e)->FindClass(e, "hp/obam/app/AppContext");
+    jobject list = (*e)->CallStaticObjectMethod(e, ol,
+        (*e)->GetStaticMethodID(e, ol, "getObjectList", "(" STRING ")Lhp/obam/app/ObjectList;"), js("files"));
+    jobject ctx = (*e)->CallObjectMethod(e, list, (*e)->GetMethodID(e, ol, "getAppContext", "()Lhp/obam/app/AppContext;"));
+
+    (*e)->CallVoidMethod(e, ctx, (*e)->GetMethodID(e, app, "printComponent", "(Lhp/obam/app/Proxy;Lhp/obam/app/Proxy;)V"),
+                         NULL, list);
+    return 0;
 }

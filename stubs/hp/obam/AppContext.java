@@ -1,6 +1,7 @@
 package hp.obam;
 
 import hp.obam.app.ComponentDef;
+import hp.obam.network.BrowserCB;
 import hp.obam.network.CBServer;
 import hp.obam.network.ExceptionContainer;
 import hp.obam.network.GroupCB;
@@ -27,11 +28,11 @@ public class AppContext {
         }
         componentInfo = new Hashtable(20);
         typeStrings = new Hashtable(20);
-        // One server answers for all the fields; the browser and its object lists have none yet.
+        // One server answers for all the fields.
         ComponentUIImpl fields = new ComponentUIImpl();
         addComponentInfo("AppContext", 1, new AppContextUIImpl());
         addComponentInfo("TaskDialog", 2, fields);
-        addComponentInfo("ObjectList", 3, null);
+        addComponentInfo("ObjectList", 3, new ObjectListUIImpl());
         addComponentInfo("PushButton", 4, fields);
         addComponentInfo("ExtensionSel", 5, fields);
         addComponentInfo("StaticText", 6, fields);
@@ -43,7 +44,7 @@ public class AppContext {
         addComponentInfo("LogfileMonitor", 16, fields);
         addComponentInfo("TransferList", 17, fields);
         addComponentInfo("Switchable", 18, fields);
-        addComponentInfo("Browser", 19, null);
+        addComponentInfo("Browser", 19, new BrowserUIImpl());
         addComponentInfo("ExtensionView", 20, fields);
         addComponentInfo("RemoteDisplay", 21, null);
     }
@@ -205,11 +206,22 @@ public class AppContext {
         Console.run(this, null);
     }
 
-    /** Browsers are marked open and printed; their lists and menus are not served yet. */
+    /**
+     * Opens a browser unless its entry callback declines (false while it has one): its window
+     * and its initial subarea are shown (BrowserUIImpl).
+     */
     public void invokeBrowser(UIComponent browser) throws Exception
     {
+        if (browser.flag("open")) {
+            print(browser.getName() + " raised");
+            return;
+        }
+        if (!((BrowserCB)getCBServer(19)).entryCallback(browser.getHandle(), 0) && BrowserUIImpl.callback(browser, 0) != -1) {
+            print(browser.getName() + ": entry callback declined");
+            return;
+        }
         browser.set("open", Boolean.TRUE);
-        browser.print("", null);
+        BrowserUIImpl.show(browser, (String)root.get("initial_subarea"));
     }
 
     /** Closes the open windows, with their exit callbacks, and ends the console. */
@@ -219,6 +231,10 @@ public class AppContext {
         collect(root, 2, dialogs);
         for (int i = 0; i < dialogs.size(); i++)
             close((UIComponent)dialogs.elementAt(i), 0x10);
+        Vector browsers = new Vector();
+        collect(root, 19, browsers);
+        for (int i = 0; i < browsers.size(); i++)
+            BrowserUIImpl.close((UIComponent)browsers.elementAt(i), 0, true);
         stop();
     }
 

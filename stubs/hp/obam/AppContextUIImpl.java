@@ -126,10 +126,15 @@ public class AppContextUIImpl implements AppContextUI {
         }
     }
 
+    /** Prints the component's lines; a browser's object list goes to the printer stand-in (UIObjectList). */
     public void printComponent(int appHandle, int callerHandle, int callerType, int compHandle, int compType) throws ExceptionContainer
     {
         AppContext ctx = app(appHandle);
         try {
+            if (compType == 3) {
+                ctx.print("print: " + UIObjectList.of(UIComponent.lookup(compHandle)).printPages());
+                return;
+            }
             ctx.print("print:");
             UIComponent.lookup(compHandle).print("  ", null);
         } catch (Exception e) {

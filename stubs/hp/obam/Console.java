@@ -17,6 +17,7 @@ import java.util.Vector;
  *     show | open <dialog> | type <dialog> <field> <text> | toggle <dialog> <field>
  *     select|dselect <dialog> <list> <n> | press <dialog> <button>
  *     switch <dialog> <switchable> <group> | ok <dialog> | cancel <dialog> | quit
+ *     menu <browser> <item> | subarea <browser> <subarea> | pick <browser> <n> ...
  */
 class Console {
 
@@ -110,6 +111,10 @@ class Console {
             return;
         }
         String name = words.hasMoreTokens() ? words.nextToken() : "";
+        if (command.equals("menu") || command.equals("subarea") || command.equals("pick")) {
+            browser(ctx, command, name, words.hasMoreTokens() ? words.nextToken("").trim() : "");
+            return;
+        }
         UIComponent dialog = ctx.findWindow(name, 2);
         if (dialog == null) {
             ctx.print("no dialog " + name);
@@ -131,6 +136,35 @@ class Console {
                 ctx.print(name + " is dim or hidden");
             else
                 act(ctx, command, field, rest);
+        }
+    }
+
+    /**
+     * A command on an open browser: choose a menu item, open a subarea, or pick the objects
+     * shown in these rows (counted from 1) as the selection.
+     */
+    private static void browser(AppContext ctx, String command, String name, String argument) throws Exception
+    {
+        UIComponent browser = ctx.findWindow(name, 19);
+        UIComponent part = null;
+        if (browser == null) {
+            ctx.print("no browser " + name);
+        } else if (!browser.flag("open")) {
+            ctx.print(name + " is not open");
+        } else if (command.equals("pick")) {
+            StringTokenizer numbers = new StringTokenizer(argument);
+            int[] rows = new int[numbers.countTokens()];
+            for (int i = 0; i < rows.length; i++)
+                rows[i] = Integer.parseInt(numbers.nextToken()) - 1;
+            BrowserUIImpl.pick(browser, rows);
+        } else if ((part = BrowserUIImpl.part(browser, argument, command.equals("menu") ? 0 : 3)) == null) {
+            ctx.print("no " + (command.equals("menu") ? "menu item " : "subarea ") + argument + " in " + name);
+        } else if (part.flag("dim") || !part.flag("visible")) {
+            ctx.print(argument + " is dim or hidden");
+        } else if (command.equals("menu")) {
+            BrowserUIImpl.menu(browser, part);
+        } else if (BrowserUIImpl.openSubarea(browser, part)) {
+            part.print("", null);
         }
     }
 

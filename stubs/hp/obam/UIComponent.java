@@ -447,6 +447,8 @@ public class UIComponent {
         }
         line += (flag("dim") ? " (dim)" : "") + (flag("visible") ? "" : " (hidden)");
         ctx.print(line);
+        if (def.type == 19 || def.type == 3)
+            BrowserUIImpl.printParts(this, indent + "  ");
         for (int i = 0; (def.type == 13 || def.type == 14 || def.type == 16) && i < items.size(); i++) {
             Item item = (Item)items.elementAt(i);
             StringBuffer cells = new StringBuffer();

@@ -68,6 +68,7 @@ public class DescriptionFileTest {
         assertEquals(" 1 example{0=ExecuteMeFirstCallback 1=GenericICallback}("
             + " 19 files{0=GenericISICallback 1=GenericISICallback}( 0 greet{0=MenuItemCallback}"
             + " 0 settings{0=MenuItemCallback} 0 date{0=MenuItemCallback} 0 help{0=MenuItemCallback}"
+            + " 0 edit{0=MenuItemCallback} 0 picked{0=MenuItemCallback} 0 sources{0=MenuItemCallback}"
             + " 20 about 3 examples{0=GenericICallback 1=GenericISSCallback 2=GenericSSSCallback}("
             + " 0 file{0=ObjectListCallback}( 0 name{0=GenericISSCallback} 0 size)))"
             + " 2 greet{1=GenericISICallback 2=TaskDialogOKCallback}( 8 name 4 upper{0=GenericICallback}"
@@ -85,7 +86,7 @@ public class DescriptionFileTest {
 
         ComponentDef browser = root.children[0];
         assertEquals("ticks", ((String[]) browser.properties.get("status_items"))[0]);
-        ComponentDef subarea = browser.children[5];
+        ComponentDef subarea = browser.children[8];
         int[][] subareaIds = (int[][]) browser.proxyInfo.dataValue();
         assertEquals(subarea.callbacks[2].handle, subareaIds[2][0]);
         ObjectListInfo list = (ObjectListInfo) subarea.proxyInfo.dataValue();

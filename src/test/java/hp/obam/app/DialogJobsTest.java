@@ -1,47 +1,17 @@
 package hp.obam.app;
 
+import static hp.obam.app.ConsoleRun.assertHas;
 import static org.junit.Assert.*;
-
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
 /**
- * The dialog jobs as a user does them: Main on a description file in a JVM of its own, with the
- * UI stand-in's console lines on standard input.
+ * The dialog jobs as a user does them (ConsoleRun).
  */
 public class DialogJobsTest {
 
-    /** Standard output and error of Main on src/test/resources/dialogs.df, then "status N". */
     private static String run(String... lines) throws Exception {
-        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-        ProcessBuilder pb = new ProcessBuilder(java, "-cp", "target/classes" + File.pathSeparator + "target/lib/*",
-            "-Djava.library.path=target/lib", "hp.obam.app.Main", "dialogs", "src/test/resources/dialogs.df");
-        Process p = pb.redirectErrorStream(true).start();
-        OutputStream in = p.getOutputStream();
-        for (int i = 0; i < lines.length; i++) {
-            if (lines[i].startsWith("sleep "))
-                Thread.sleep(Integer.parseInt(lines[i].substring(6)));
-            else
-                in.write((lines[i] + "\n").getBytes());
-            in.flush();
-        }
-        in.close();
-        assertTrue(p.waitFor(30, TimeUnit.SECONDS));
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        InputStream output = p.getInputStream();
-        for (int b = output.read(); b >= 0; b = output.read())
-            out.write(b);
-        return out + "status " + p.exitValue();
-    }
-
-    private static void assertHas(String out, String... texts) {
-        for (int i = 0; i < texts.length; i++)
-            assertTrue(texts[i] + " in:\n" + out, out.contains(texts[i]));
+        return ConsoleRun.run("dialogs", "src/test/resources/dialogs.df", lines);
     }
 
     @Test
