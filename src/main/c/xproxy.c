@@ -9,6 +9,7 @@
 #include <netdb.h>
 #include <poll.h>
 #include <pthread.h>
+#include <signal.h>
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
@@ -48,6 +49,18 @@ static void unix_paths(int display, char *socket_path, char *lock_path)
     sprintf(lock_path, "/tmp/.X%d-lock", display);
 }
 
+/* Removes the lock file of a display whose process has ended (the proxies never remove theirs). */
+static void unlock_stale(const char *lock_path)
+{
+    char pid[16] = "";
+    int fd = open(lock_path, O_RDONLY);
+
+    if (fd >= 0 && read(fd, pid, sizeof pid - 1) > 0 && atoi(pid) > 0 && kill(atoi(pid), 0) < 0 && errno == ESRCH)
+        unlink(lock_path);
+    if (fd >= 0)
+        close(fd);
+}
+
 /* Claims the first free display from :20 on and listens on its socket. */
 static int listen_display(int *display)
 {
@@ -59,6 +72,7 @@ static int listen_display(int *display)
         chmod("/tmp/.X11-unix", 01777);
     for (n = 20; n < 1000; n++) {
         unix_paths(n, addr.sun_path, lock_path);
+        unlock_stale(lock_path);
         if ((fd = open(lock_path, O_WRONLY | O_CREAT | O_EXCL, 0444)) < 0)
             continue;
         write(fd, pid, sprintf(pid, "%10d\n", (int) getpid()));

@@ -5,6 +5,7 @@
  */
 #include <jni.h>
 #include <stdio.h>
+#include <stdlib.h>
 #include <string.h>
 
 static char last[256];
@@ -39,17 +40,45 @@ int test_objectlist(int flags, char *key, char *level, int index)
     return flags + index;
 }
 
+/* The class hp.obam.app.Uilib, and in *env the JNI environment of this thread. */
+static jclass uilib(JNIEnv **env)
+{
+    JavaVM *vm;
+    jsize n;
+
+    JNI_GetCreatedJavaVMs(&vm, 1, &n);
+    (*vm)->GetEnv(vm, (void **) env, JNI_VERSION_1_8);
+    return (**env)->FindClass(*env, "hp/obam/app/Uilib");
+}
+
 /* Application entry: ui_exit(3) through JNI, then non-zero so the engine skips the UI loop. */
 int test_exit(void)
 {
-    JavaVM *vm;
     JNIEnv *env;
-    jsize n;
-    jclass uilib;
+    jclass c = uilib(&env);
 
-    JNI_GetCreatedJavaVMs(&vm, 1, &n);
-    (*vm)->GetEnv(vm, (void **) &env, JNI_VERSION_1_8);
-    uilib = (*env)->FindClass(env, "hp/obam/app/Uilib");
-    (*env)->CallStaticVoidMethod(env, uilib, (*env)->GetStaticMethodID(env, uilib, "ui_exit", "(I)V"), 3);
+    (*env)->CallStaticVoidMethod(env, c, (*env)->GetStaticMethodID(env, c, "ui_exit", "(I)V"), 3);
     return 1;
+}
+
+/* Runs xdpyinfo on the display ui_get_display gives (the X proxy's) and prints its status. */
+int test_display(void)
+{
+    JNIEnv *env;
+    jclass c = uilib(&env);
+    jstring display = (*env)->CallStaticObjectMethod(env, c,
+        (*env)->GetStaticMethodID(env, c, "ui_get_display", "(Z)Ljava/lang/String;"), JNI_FALSE);
+    const char *s;
+    char command[256];
+
+    if ((*env)->ExceptionCheck(env)) {
+        (*env)->ExceptionDescribe(env);
+        return -1;
+    }
+    s = (*env)->GetStringUTFChars(env, display, NULL);
+    snprintf(command, sizeof command, "DISPLAY='%s' xdpyinfo >/dev/null", s);
+    printf("xdpyinfo on %s: %d\n", s, system(command));
+    fflush(stdout);
+    (*env)->ReleaseStringUTFChars(env, display, s);
+    return 0;
 }

@@ -8,6 +8,7 @@ import hp.obam.network.TaskDialogCB;
 import hp.obam.network.UIException;
 
 import java.rmi.Remote;
+import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Properties;
 import java.util.Vector;
@@ -45,7 +46,7 @@ public class AppContext {
         addComponentInfo("Switchable", 18, fields);
         addComponentInfo("Browser", 19, null);
         addComponentInfo("ExtensionView", 20, fields);
-        addComponentInfo("RemoteDisplay", 21, null);
+        addComponentInfo("RemoteDisplay", 21, new RemoteDisplayUIImpl());
     }
 
     private static void addComponentInfo(String typeString, int type, Object uiServerImpl)
@@ -60,6 +61,11 @@ public class AppContext {
         if (ci == null)
             throw new ComponentInfoNotFoundException(typeString);
         return ci;
+    }
+
+    public static Enumeration getComponentInfos()
+    {
+        return componentInfo.elements();
     }
 
     public static String typeString(int type)

@@ -10,7 +10,10 @@ import hp.obam.network.ExceptionContainer;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.net.URL;
+import java.util.Enumeration;
 import java.util.Locale;
+import java.util.Properties;
+import java.util.Vector;
 
 /**
  * Stand-in for the UI client program: its AppContextUI server. newApp gives each application the
@@ -24,9 +27,33 @@ public class AppContextUIImpl implements AppContextUI {
         return ctx.newApp(uidef, prefs);
     }
 
+    /**
+     * A remote application: its callback servers, then its components, which are created when
+     * its console starts (the engine has this handle by then); the answer holds the UI servers.
+     */
     public UIServerInfo newApp(String appName, String hostname, byte[] uidef, byte[] userPrefs, byte[] props, NetworkServerBinding[] cbservers) throws ExceptionContainer
     {
-        throw AppContext.error(new ObamException("this UI serves local applications only"));
+        try {
+            AppContext.init(false);
+            AppContext ctx = new AppContext(appName, (Properties)ObamDataHelper.getObject(props));
+            for (int i = 0; i < cbservers.length; i++) {
+                if (cbservers[i].server != null)
+                    ctx.addCBServer(AppContext.typeString(cbservers[i].type), cbservers[i].server);
+            }
+            int appHandle = ctx.newApp(uidef, (UserPreferences)ObamDataHelper.getObject(userPrefs));
+            Vector uiservers = new Vector();
+            Enumeration en = AppContext.getComponentInfos();
+            while (en.hasMoreElements()) {
+                ComponentInfo ci = (ComponentInfo)en.nextElement();
+                if (ci.getUIServer() != null)
+                    uiservers.addElement(new NetworkServerBinding(ci.getType(), ci.getUIServer()));
+            }
+            NetworkServerBinding[] bindings = new NetworkServerBinding[uiservers.size()];
+            uiservers.copyInto(bindings);
+            return new UIServerInfo(appHandle, "", bindings);
+        } catch (Exception e) {
+            throw AppContext.error(e);
+        }
     }
 
     private static AppContext app(int appHandle) throws ExceptionContainer

@@ -556,6 +556,9 @@ public class AppContext extends Proxy implements Runnable {
                 ObamDataHelper.getThrowable(e.bytes).printStackTrace();
                 throw new IllegalStateException(ObamDataHelper.getStackTrace(e.bytes));
         }
+        catch(RemoteException e) {
+            this.fatal(e);
+        }
         catch(Exception e) {
             System.err.println("Couldn't run AppContext");
             e.printStackTrace();

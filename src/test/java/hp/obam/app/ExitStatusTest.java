@@ -35,14 +35,10 @@ public class ExitStatusTest {
     }
 
     private int main(String[] args) throws Exception {
-        String[] command = new String[args.length + 5];
-        command[0] = System.getProperty("java.home") + "/bin/java";
-        command[1] = "-cp";
-        command[2] = System.getProperty("java.class.path");
-        command[3] = "-Djava.library.path=target/lib";
-        command[4] = "hp.obam.app.Main";
-        System.arraycopy(args, 0, command, 5, args.length);
-        return run(new ProcessBuilder(command));
+        String[] command = new String[args.length + 1];
+        command[0] = "hp.obam.app.Main";
+        System.arraycopy(args, 0, command, 1, args.length);
+        return run(TestEngine.java(command));
     }
 
     private String exitApp() throws Exception {
