@@ -6,6 +6,7 @@
 #include <jni.h>
 #include <stdarg.h>
 #include <stdio.h>
+#include <stdlib.h>
 #include <string.h>
 
 #define STRING "Ljava/lang/String;"
@@ -144,5 +145,27 @@ int test_select_green(void)
     (*e)->ExceptionClear(e);
     printf("green: %s\n", selected ? "selected" : "not selected");
     fflush(stdout);
+    return 0;
+}
+
+/* Runs xdpyinfo on the display ui_get_display gives (the X proxy's) and prints its status. */
+int test_display(void)
+{
+    JNIEnv *e = env();
+    jclass c = (*e)->FindClass(e, "hp/obam/app/Uilib");
+    jstring display = (*e)->CallStaticObjectMethod(e, c,
+        (*e)->GetStaticMethodID(e, c, "ui_get_display", "(Z)Ljava/lang/String;"), JNI_FALSE);
+    const char *s;
+    char command[256];
+
+    if ((*e)->ExceptionCheck(e)) {
+        (*e)->ExceptionDescribe(e);
+        return -1;
+    }
+    s = (*e)->GetStringUTFChars(e, display, NULL);
+    snprintf(command, sizeof command, "DISPLAY='%s' xdpyinfo >/dev/null", s);
+    printf("xdpyinfo on %s: %d\n", s, system(command));
+    fflush(stdout);
+    (*e)->ReleaseStringUTFChars(e, display, s);
     return 0;
 }

@@ -9,6 +9,7 @@ import hp.obam.network.TaskDialogCB;
 import hp.obam.network.UIException;
 
 import java.rmi.Remote;
+import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Properties;
 import java.util.Vector;
@@ -46,7 +47,7 @@ public class AppContext {
         addComponentInfo("Switchable", 18, fields);
         addComponentInfo("Browser", 19, new BrowserUIImpl());
         addComponentInfo("ExtensionView", 20, fields);
-        addComponentInfo("RemoteDisplay", 21, null);
+        addComponentInfo("RemoteDisplay", 21, new RemoteDisplayUIImpl());
     }
 
     private static void addComponentInfo(String typeString, int type, Object uiServerImpl)
@@ -61,6 +62,11 @@ public class AppContext {
         if (ci == null)
             throw new ComponentInfoNotFoundException(typeString);
         return ci;
+    }
+
+    public static Enumeration getComponentInfos()
+    {
+        return componentInfo.elements();
     }
 
     public static String typeString(int type)
