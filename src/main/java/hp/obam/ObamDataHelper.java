@@ -32,7 +32,7 @@ public class ObamDataHelper {
 	/**
 	 * Returns the object the bytes hold, or null if they hold none.
 	 */
-	static Object getObject(byte[] data) {
+	public static Object getObject(byte[] data) {
 		try {
 			ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(data));
 			return in.readObject();

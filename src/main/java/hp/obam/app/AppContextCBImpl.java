@@ -39,8 +39,8 @@ public class AppContextCBImpl extends CBServerImpl {
 	public void saveUserPreferences(int nCount, byte[] bytePrefs)
 			throws ExceptionContainer {
 		try {
-			current.saveUserPreferences((UserPreferences) Proxy
-					.toObject(bytePrefs));
+			current.saveUserPreferences((UserPreferences) ObamDataHelper
+					.getObject(bytePrefs));
 		} catch (Throwable e) {
 			throw new ExceptionContainer(ObamDataHelper.getBytes(e));
 		}

@@ -5,9 +5,6 @@ import hp.obam.network.ExceptionContainer;
 import hp.obam.network.ProxyUI;
 import hp.obam.network.UIException;
 
-import java.io.ByteArrayInputStream;
-import java.io.ObjectInputStream;
-
 /**
  * Application-side representative of one UI component. A proxy is known to its type's callback
  * server under the handle the UI gave it, so callbacks coming in by handle reach it.
@@ -68,7 +65,7 @@ public class Proxy {
 			ProxyUI uiServer = (ProxyUI) app.getUIServer(type);
 			byte[] result = uiServer.UISendData(handle, method, ObamDataHelper
 					.getBytes(args));
-			return (Object[]) toObject(result);
+			return (Object[]) ObamDataHelper.getObject(result);
 		} catch (UIException e) {
 			throw e;
 		} catch (ExceptionContainer e) {
@@ -77,10 +74,5 @@ public class Proxy {
 		} catch (Throwable e) {
 			throw new IllegalStateException(e.toString());
 		}
-	}
-
-	static Object toObject(byte[] bytes) throws Exception {
-		return new ObjectInputStream(new ByteArrayInputStream(bytes))
-				.readObject();
 	}
 }
