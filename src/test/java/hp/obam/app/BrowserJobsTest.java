@@ -41,7 +41,7 @@ public class BrowserJobsTest {
 
     @Test
     public void statusItemAndHelp() throws Exception {
-        assertHas(run("sleep 2500", "menu files help", "show", "quit"), "help| ObAM example", "Status ticks: 1 ticks");
+        assertHas(run("show until Status ticks: 1 ticks", "menu files help", "quit"), "help| ObAM example", "Status ticks: 1 ticks");
     }
 
     @Test

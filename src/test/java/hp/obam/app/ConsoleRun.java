@@ -10,7 +10,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Runs Main on a description file in a JVM of its own, as a user does, with the UI stand-in's
- * console lines on standard input ("sleep N" waits N ms instead of typing).
+ * console lines on standard input. Instead of typing, "await TEXT" waits until the output holds
+ * TEXT, and "show until TEXT" types show until it does, at most 20 s either way.
  */
 class ConsoleRun {
 
@@ -20,21 +21,46 @@ class ConsoleRun {
         ProcessBuilder pb = new ProcessBuilder(java, "-cp", "target/classes" + File.pathSeparator + "target/lib/*",
             "-Djava.library.path=target/lib", "hp.obam.app.Main", appName, file);
         Process p = pb.redirectErrorStream(true).start();
+        final ByteArrayOutputStream out = new ByteArrayOutputStream();
+        final InputStream output = p.getInputStream();
+        Thread reader = new Thread() {
+            public void run() {
+                try {
+                    for (int b = output.read(); b >= 0; b = output.read()) {
+                        synchronized (out) {
+                            out.write(b);
+                        }
+                    }
+                } catch (Exception e) {
+                }
+            }
+        };
+        reader.start();
         OutputStream in = p.getOutputStream();
         for (int i = 0; i < lines.length; i++) {
-            if (lines[i].startsWith("sleep "))
-                Thread.sleep(Integer.parseInt(lines[i].substring(6)));
-            else
+            String text = lines[i].startsWith("await ") ? lines[i].substring(6)
+                : lines[i].startsWith("show until ") ? lines[i].substring(11) : null;
+            for (int tries = 0; text != null && !has(out, text); tries++) {
+                assertTrue(lines[i] + " in:\n" + out, tries < 100);
+                if (lines[i].startsWith("show "))
+                    in.write("show\n".getBytes());
+                in.flush();
+                Thread.sleep(200);
+            }
+            if (text == null)
                 in.write((lines[i] + "\n").getBytes());
             in.flush();
         }
         in.close();
         assertTrue(p.waitFor(30, TimeUnit.SECONDS));
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        InputStream output = p.getInputStream();
-        for (int b = output.read(); b >= 0; b = output.read())
-            out.write(b);
+        reader.join();
         return out + "status " + p.exitValue();
+    }
+
+    private static boolean has(ByteArrayOutputStream out, String text) {
+        synchronized (out) {
+            return out.toString().contains(text);
+        }
     }
 
     static void assertHas(String out, String... texts) {

@@ -44,8 +44,8 @@ public class DialogJobsTest {
 
     @Test
     public void timerFillsTheMonitoredLogAndExtensionRunsItsMethod() throws Exception {
-        String out = run("open settings", "sleep 4500", "press settings stamp", "show", "quit");
-        assertHas(out, "settings.log| tick 1", "2  tick 1");
+        String out = run("open settings", "await settings.log| tick 1", "press settings stamp", "show", "quit");
+        assertHas(out, "2  tick 1");
         assertTrue(out, out.matches("(?s).*ExtensionSel clock: \\d ticks.*"));
     }
 
