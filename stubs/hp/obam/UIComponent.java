@@ -345,6 +345,8 @@ public class UIComponent {
             set("scroll_line", args[0]);
         } else if (method.equals("setUpdateInterval")) {
             set("interval", args[0]);
+        } else if (method.equals("updateFromFile")) {
+            dropLog();
         } else if (def.type == 5) {
             return invokeBean(method, args);
         } else {
@@ -423,6 +425,12 @@ public class UIComponent {
             if (echo)
                 ctx.print(getWindow().getName() + "." + def.name + "| " + lines[i]);
         }
+    }
+
+    /** A log-file monitor's file changed: its lines are read again at the next read. */
+    private synchronized void dropLog()
+    {
+        items.removeAllElements();
     }
 
     /** Prints this component and, for a window or group, its fields, one a line. */

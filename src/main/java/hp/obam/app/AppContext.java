@@ -22,6 +22,7 @@ import hp.obam.network.AppContextUIPackage.NetworkServerBinding;
 import hp.obam.network.AppContextUIPackage.UIServerInfo;
 import hp.obam.network.ExceptionContainer;
 
+import java.awt.AWTError;
 import java.awt.Toolkit;
 import java.io.DataInputStream;
 import java.io.File;
@@ -1338,7 +1339,7 @@ public class AppContext extends Proxy implements Runnable {
             if (!remote) {
                 try {
 		    Toolkit.getDefaultToolkit();
-	        } catch (InternalError e) {
+	        } catch (InternalError | AWTError e) {
 		    System.err.println((args.length > 0 ? args[0] + ": " : "") + e.getMessage());
                     setResult(2);
 		    return;

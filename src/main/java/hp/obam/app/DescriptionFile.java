@@ -58,7 +58,7 @@ public class DescriptionFile {
         { "text_edit", "8", "label text callback" },
         { "group", "9", "label entry back next" + SELECTORS },
         { "selection_list", "13", "label multiple column item select double_click" },
-        { "addon_list", "14", "label multiple column item select double_click" },
+        { "addon_list", "14", "label multiple column item select" },
         { "logfile_monitor", "16", "label file interval" },
         { "transfer_list", "17", "selection_list" },
         { "switchable", "18", "group" },
@@ -83,7 +83,6 @@ public class DescriptionFile {
         { "selection_list select", 0, GenericISSCallback.class },
         { "selection_list double_click", 1, GenericISSCallback.class },
         { "addon_list select", 0, GenericISSCallback.class },
-        { "addon_list double_click", 1, GenericISSCallback.class },
         { "group entry", 0, GenericISSCallback.class },
         { "group back", 1, GenericISSCallback.class },
         { "group next", 2, GenericISSCallback.class },
@@ -570,6 +569,9 @@ public class DescriptionFile {
             Callback cb = (Callback) kind.getDeclaredConstructor(
                 new Class[] { AppContext.class, String.class, CallbackType.class }).newInstance(
                 new Object[] { app, st.values.elementAt(1), CallbackType.from_int(type) });
+            // A window callback runs no application code: it holds no callback lock while the UI
+            // opens the dialog and calls that dialog's callbacks.
+            cb.setSynchronous(type != 3);
             return cb.getHandle();
         } catch (Exception e) {
             throw error(st, "cannot create " + st.keyword + " callback: " + e);

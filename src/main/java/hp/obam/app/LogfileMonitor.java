@@ -77,14 +77,17 @@ public class LogfileMonitor extends Selector {
 	}
 
 	/**
-	 * Indexes the file anew.
+	 * Indexes the file anew; the UI drops the lines it holds and reads them again.
 	 */
-	public synchronized void updateFromFile() {
-		try {
-			file.indexFile();
-		} catch (IOException e) {
-			throw new IllegalStateException(e.toString());
+	public void updateFromFile() {
+		synchronized (this) {
+			try {
+				file.indexFile();
+			} catch (IOException e) {
+				throw new IllegalStateException(e.toString());
+			}
 		}
+		sendToUI("updateFromFile", NO_ARGS);
 	}
 
 	public void setScrollLine(int line) {

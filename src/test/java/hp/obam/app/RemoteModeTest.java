@@ -48,15 +48,17 @@ public class RemoteModeTest {
 
     /**
      * Starts the stand-in on the X display given, with the console lines given (its input stays
-     * open with none), and then Main on a dialog whose button runs test_display (callbacks.c).
+     * open with none), and then Main on a dialog whose button runs test_display (callbacks.c) and
+     * a browser whose menu item opens that dialog.
      */
     private Process start(String display, File uiOut, File engineOut, String... lines) throws Exception {
         File ior = folder.newFile("ior");
         File df = folder.newFile("remote.df");
         FileWriter w = new FileWriter(df);
         w.write("application \"remote\" { library \"target/test-lib/libobamtest.so\"; }\n"
-                + "task_dialog \"d\" { ok command \"echo ok: ${name}\"; text_edit \"name\" { }\n"
-                + " push_button \"x\" { callback function \"test_display\"; } }\n");
+                + "task_dialog \"d\" { entry command \"true\"; ok command \"echo ok: ${name}\"; text_edit \"name\" { }\n"
+                + " push_button \"x\" { callback function \"test_display\"; } }\n"
+                + "browser \"b\" { menu_item \"m\" { callback window \"d\"; } }\n");
         w.close();
         ProcessBuilder pb = TestEngine.java("hp.obam.RemoteUI", ior.getPath());
         if (display != null)
@@ -75,13 +77,13 @@ public class RemoteModeTest {
     }
 
     @Test
-    public void aDialogRunsThroughTheRemoteUIAndItsXDisplay() throws Exception {
+    public void aMenuItemOpensADialogThatRunsThroughTheRemoteUIAndItsXDisplay() throws Exception {
         xvfb = new ProcessBuilder("Xvfb", "-displayfd", "1", "-listen", "tcp")
             .redirectError(ProcessBuilder.Redirect.DISCARD).start();
         String display = new BufferedReader(new InputStreamReader(xvfb.getInputStream())).readLine();
         File uiOut = folder.newFile("ui.out");
         File engineOut = folder.newFile("engine.out");
-        Process engine = start(":" + display, uiOut, engineOut, "open d", "type d name Ann", "press d x", "ok d");
+        Process engine = start(":" + display, uiOut, engineOut, "menu b m", "type d name Ann", "press d x", "ok d");
         assertTrue(engine.waitFor(30, TimeUnit.SECONDS));
         String out = await(engineOut, "ok: Ann");
         assertTrue(out, out.matches("(?s)<obam status=\"CONNECTED\">.*xdpyinfo on :\\d+: 0\n.*"));
