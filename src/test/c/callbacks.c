@@ -169,3 +169,16 @@ int test_display(void)
     (*e)->ReleaseStringUTFChars(e, display, s);
     return 0;
 }
+
+/* Push button of dialogs.df: opens the dialog "sub" and prints what ui_invoke_dib answers. */
+int test_invoke_sub(void)
+{
+    JNIEnv *e = env();
+    jclass c = (*e)->FindClass(e, "hp/obam/app/Uilib");
+    jint rc = (*e)->CallStaticIntMethod(e, c, (*e)->GetStaticMethodID(e, c, "ui_invoke_dib", "(" STRING ")I"), js("sub"));
+
+    (*e)->ExceptionClear(e);
+    printf("ui_invoke_dib: %d\n", (int) rc);
+    fflush(stdout);
+    return 0;
+}

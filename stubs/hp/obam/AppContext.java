@@ -257,9 +257,10 @@ public class AppContext {
 
     /**
      * Opens a task dialog unless its entry callback declines (non-zero); the fields set to reset
-     * are reset first. The result is the bit
-     * mask Uilib reads: 0x01 shown (0x02 already), or with wait how it was closed: 0x08 OK,
-     * 0x20 cancel, 0x10 otherwise; 0 if it did not open.
+     * are reset first. Opened while a browser's menu item runs, it gets that item's name. Opened
+     * from a task dialog (modal unless obam.alwaysNonModal is true) or with wait, the console runs
+     * until it is closed. The result is the bit mask Uilib reads: 0x01 shown (0x02 already), or
+     * when modal how it was closed: 0x08 OK, 0x20 cancel, 0x10 otherwise; 0 if it did not open.
      */
     public int invokeTaskDialog(UIComponent dialog, int callerHandle, int callerType, boolean wait) throws Exception
     {
@@ -268,7 +269,8 @@ public class AppContext {
             return 0x03;
         }
         dialog.resetMarked();
-        int rc = ((TaskDialogCB)getCBServer(2)).entryCallback(dialog.getHandle(), "", callerHandle, callerType);
+        String menuItem = (callerType == 19) ? UIComponent.lookup(callerHandle).getString("menu_item") : "";
+        int rc = ((TaskDialogCB)getCBServer(2)).entryCallback(dialog.getHandle(), menuItem, callerHandle, callerType);
         if (rc != 0) {
             print(dialog.getName() + ": entry callback declined (" + rc + ")");
             return 0;
@@ -276,7 +278,7 @@ public class AppContext {
         dialog.set("open", Boolean.TRUE);
         dialog.set("closed_by", null);
         dialog.print("", null);
-        if (!wait)
+        if (!wait && (callerType != 2 || Boolean.valueOf(getProperty("obam.alwaysNonModal")).booleanValue()))
             return 0x01;
         Console.run(this, dialog);
         Object how = dialog.get("closed_by");
@@ -313,7 +315,8 @@ public class AppContext {
 
     /**
      * Shows another group of a switchable: the group shown before gets its next callback (or its
-     * back callback if the new one comes before it), the new one its entry callback.
+     * back callback if the new one comes before it), the new one its entry callback. A page that
+     * the next or back callback asks for (ComponentUIImpl.setNextPage) is shown instead.
      */
     public void switchGroup(UIComponent switchable, String name) throws Exception
     {
@@ -331,14 +334,21 @@ public class AppContext {
             throw new UIException(switchable.getName() + ": no group " + name);
         GroupCB cb = (GroupCB)getCBServer(9);
         if (from != null && from != to) {
-            if (groups.indexOf(to) > groups.indexOf(from))
-                cb.nextCallback(from.getHandle());
-            else
-                cb.backCallback(from.getHandle());
+            switchable.set("next_page", to);
+            try {
+                if (groups.indexOf(to) > groups.indexOf(from))
+                    cb.nextCallback(from.getHandle());
+                else
+                    cb.backCallback(from.getHandle());
+                if (switchable.get("next_page") != null)
+                    to = (UIComponent)switchable.get("next_page");
+            } finally {
+                switchable.set("next_page", null);
+            }
         }
-        switchable.set("group", name);
+        switchable.set("group", to.getName());
         cb.entryCallback(to.getHandle());
-        print(switchable.getWindow().getName() + "." + switchable.getName() + " shows " + name);
+        print(switchable.getWindow().getName() + "." + switchable.getName() + " shows " + to.getName());
     }
 
     /** Prints the open windows with their fields. */

@@ -228,10 +228,19 @@ public class BrowserUIImpl implements BrowserUI {
         return true;
     }
 
-    /** Chooses a menu item: its callback, then, unless that vetoes it, the list shown is refreshed and printed. */
+    /**
+     * Chooses a menu item: its callback (a dialog it opens gets the item's name), then, unless
+     * that vetoes it, the list shown is refreshed and printed.
+     */
     static void menu(UIComponent browser, UIComponent item) throws Exception
     {
-        boolean refresh = ((BrowserCB)browser.getAppContext().getCBServer(19)).menuItemCallback(browser.getHandle(), callback(item, 0));
+        boolean refresh;
+        browser.set("menu_item", item.getName());
+        try {
+            refresh = ((BrowserCB)browser.getAppContext().getCBServer(19)).menuItemCallback(browser.getHandle(), callback(item, 0));
+        } finally {
+            browser.set("menu_item", null);
+        }
         UIComponent shown = current(browser);
         if (refresh && shown != null && browser.flag("open")) {
             UIObjectList.of(shown).open();

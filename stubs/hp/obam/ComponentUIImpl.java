@@ -32,8 +32,8 @@ public class ComponentUIImpl implements TaskDialogUI, TextEditUI, ToggleUI, Sele
     private static UIComponent subselector(int handle, String name) throws ExceptionContainer
     {
         UIComponent dialog = component(handle);
-        UIComponent sub = dialog.find(name);
-        if (sub == null || sub.getType() != 0)
+        UIComponent sub = dialog.subselector(name);
+        if (sub == null)
             throw AppContext.error(new IllegalArgumentException(dialog.getName() + ": no subselector " + name));
         return sub;
     }
@@ -148,6 +148,7 @@ public class ComponentUIImpl implements TaskDialogUI, TextEditUI, ToggleUI, Sele
         return (pages == null) ? "" : pages.getString("group");
     }
 
+    /** During a switch of the pages (AppContext.switchGroup) the page is the one it goes to; else shown at once. */
     public void setNextPage(int handle, String pageLabel) throws ExceptionContainer
     {
         UIComponent pages = pages(handle);
@@ -155,7 +156,10 @@ public class ComponentUIImpl implements TaskDialogUI, TextEditUI, ToggleUI, Sele
             for (int i = 0; pages != null && i < pages.getChildren().size(); i++) {
                 UIComponent page = (UIComponent)pages.getChildren().elementAt(i);
                 if (page.getName().equals(pageLabel) || page.getString("label").equals(pageLabel)) {
-                    pages.getAppContext().switchGroup(pages, page.getName());
+                    if (pages.get("next_page") != null)
+                        pages.set("next_page", page);
+                    else
+                        pages.getAppContext().switchGroup(pages, page.getName());
                     return;
                 }
             }

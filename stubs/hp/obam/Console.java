@@ -17,6 +17,7 @@ import java.util.Vector;
  *     show | open <dialog> | type <dialog> <field> <text> | toggle <dialog> <field>
  *     select|dselect <dialog> <list> <n> | press <dialog> <button>
  *     switch <dialog> <switchable> <group> | ok <dialog> | cancel <dialog> | quit
+ *     move <dialog> <list> <n>
  *     menu <browser> <item> | subarea <browser> <subarea> | pick <browser> <n> ...
  */
 class Console {
@@ -122,6 +123,8 @@ class Console {
             ctx.invokeTaskDialog(dialog, -1, -1, false);
         } else if (!dialog.flag("open")) {
             ctx.print(name + " is not open");
+        } else if ((command.equals("ok") || command.equals("cancel")) && dialog.subselector(command).isDimOrHidden()) {
+            ctx.print(name + " " + command + " is dim or hidden");
         } else if (command.equals("ok")) {
             ctx.ok(dialog);
         } else if (command.equals("cancel")) {
@@ -132,7 +135,7 @@ class Console {
             UIComponent field = dialog.find(name);
             if (field == null || field.getType() == 0)
                 ctx.print("no field " + name + " in " + dialog.getName());
-            else if (field.flag("dim") || !field.flag("visible"))
+            else if (field.isDimOrHidden())
                 ctx.print(name + " is dim or hidden");
             else
                 act(ctx, command, field, rest);
@@ -168,11 +171,21 @@ class Console {
         }
     }
 
-    /** A command on a field: its new state, then the callback the click gives. */
+    /**
+     * A command on a field: its new state, then the callback the click gives; move takes an item
+     * of one of a transfer list's lists to the end of the other.
+     */
     private static void act(AppContext ctx, String command, UIComponent field, String argument) throws Exception
     {
         int type = field.getType();
         int handle = field.getHandle();
+        if ((type == 13 || type == 14) && (command.equals("select") || command.equals("dselect") || command.equals("move"))) {
+            UIComponent.Item item = field.getItem(Integer.parseInt(argument) - 1);
+            if (item.dim || !item.visible) {
+                ctx.print(field.getName() + " item " + argument + " is dim or hidden");
+                return;
+            }
+        }
         if (command.equals("type") && type == 8) {
             field.set("text", argument);
             field.set("modified", Boolean.TRUE);
@@ -182,6 +195,16 @@ class Console {
             field.set("on", Boolean.valueOf(on));
             field.set("modified", Boolean.TRUE);
             ((ToggleCB)ctx.getCBServer(7)).callback(handle, on);
+        } else if (command.equals("move") && type == 13 && field.getParent().getType() == 17) {
+            Vector lists = field.getParent().getChildren();
+            UIComponent other = (UIComponent)lists.elementAt(lists.indexOf(field) == 0 ? 1 : 0);
+            UIComponent.Item item = field.getItem(Integer.parseInt(argument) - 1);
+            field.getItems().removeElement(item);
+            item.selected = false;
+            other.getItems().addElement(item);
+            field.set("modified", Boolean.TRUE);
+            other.set("modified", Boolean.TRUE);
+            field.getParent().print("", null);
         } else if ((command.equals("select") || command.equals("dselect")) && (type == 13 || type == 14)) {
             int index = Integer.parseInt(argument) - 1;
             field.select(index, true);

@@ -213,6 +213,29 @@ public class UIComponent {
         return null;
     }
 
+    /** The dialog's own button of this name (ok, cancel), null if none. */
+    public UIComponent subselector(String name)
+    {
+        for (int i = 0; i < children.size(); i++) {
+            UIComponent child = (UIComponent)children.elementAt(i);
+            if (child.getType() == 0 && child.getName().equalsIgnoreCase(name))
+                return child;
+        }
+        return null;
+    }
+
+    /** The user cannot work a dim or hidden component. */
+    public boolean isDimOrHidden()
+    {
+        return flag("dim") || !flag("visible");
+    }
+
+    /** " (dim)", " (hidden)" as print shows them. */
+    private String getFlags()
+    {
+        return (flag("dim") ? " (dim)" : "") + (flag("visible") ? "" : " (hidden)");
+    }
+
     /** The enclosing task dialog or browser, this component for a window. */
     public UIComponent getWindow()
     {
@@ -329,7 +352,11 @@ public class UIComponent {
         } else if (method.equals("setLabel")) {
             set("label", args[0]);
         } else if (method.equals("setImage")) {
-            set("image", args[0]);
+            try {
+                set("image", BrowserUIImpl.findIcon(ctx, (String)args[0]));
+            } catch (Exception e) {
+                throw new UIException(def.name + ": setImage: " + e);
+            }
         } else if (method.equals("setGroup")) {
             try {
                 ctx.switchGroup(this, (String)args[0]);
@@ -425,6 +452,20 @@ public class UIComponent {
         }
     }
 
+    /** A list's column headings, " (headings a | b)", once the application has set one; else "". */
+    private String getHeadings()
+    {
+        SLInfo info = (SLInfo)def.proxyInfo.dataValue();
+        StringBuffer headings = new StringBuffer();
+        boolean set = false;
+        for (int i = 0; i < info.attributes.length; i++) {
+            Object heading = get("heading" + i);
+            set = set || heading != null;
+            headings.append(i > 0 ? " | " : "").append(heading != null ? heading : info.attributes[i].name);
+        }
+        return set ? " (headings " + headings + ")" : "";
+    }
+
     /** Prints this component and, for a window or group, its fields, one a line. */
     public void print(String indent, String[] ignore) throws Exception
     {
@@ -435,6 +476,11 @@ public class UIComponent {
         String line = indent + AppContext.typeString(def.type) + " " + def.name;
         if (def.type == 2 || def.type == 19) {
             line += " \"" + getString("title") + "\"" + (flag("open") ? " open" : " closed");
+            for (int i = 0; def.type == 2 && i < children.size(); i++) {
+                UIComponent button = (UIComponent)children.elementAt(i);
+                if (button.getType() == 0)
+                    line += " [" + button.getString("label") + button.getFlags() + "]";
+            }
         } else {
             if (state.get("label") != null && def.type != 4 && def.type != 6)
                 line += " \"" + getString("label") + "\"";
@@ -444,9 +490,12 @@ public class UIComponent {
                 line += ": " + getBeanText();
             else if (" 4 6 7 8 13 14 16 18 ".indexOf(" " + def.type + " ") >= 0)
                 line += ": " + getValue();
+            if (def.type == 13 || def.type == 14)
+                line += getHeadings();
+            line += (get("image") != null ? " (image " + get("image") + ")" : "")
+                + (def.name.equals(getWindow().get("focus")) ? " (focus)" : "");
         }
-        line += (flag("dim") ? " (dim)" : "") + (flag("visible") ? "" : " (hidden)");
-        ctx.print(line);
+        ctx.print(line + getFlags());
         if (def.type == 19 || def.type == 3)
             BrowserUIImpl.printParts(this, indent + "  ");
         for (int i = 0; (def.type == 13 || def.type == 14 || def.type == 16) && i < items.size(); i++) {
@@ -455,7 +504,8 @@ public class UIComponent {
             for (int j = 0; j < item.cells.length; j++)
                 cells.append(j > 0 ? " | " : "").append(item.cells[j]);
             ctx.print(indent + "  " + (i + 1) + (item.selected ? "*" : " ") + " " + cells
-                      + (item.dim ? " (dim)" : "") + (item.visible ? "" : " (hidden)"));
+                      + (item.dim ? " (dim)" : "") + (item.visible ? "" : " (hidden)")
+                      + (Integer.valueOf(i).equals(get("focus_item")) ? " (focus)" : ""));
         }
         for (int i = 0; i < children.size(); i++) {
             UIComponent child = (UIComponent)children.elementAt(i);

@@ -6,20 +6,30 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
  * Runs Main on a description file in a JVM of its own, as a user does, with the UI stand-in's
  * console lines on standard input. Instead of typing, "await TEXT" waits until the output holds
- * TEXT, and "show until TEXT" types show until it does, at most 20 s either way.
+ * TEXT, and "show until TEXT" types show until it does, at most 20 s either way. A line
+ * "-Dname=value" sets that system property of Main's JVM.
  */
 class ConsoleRun {
 
     /** Standard output and error of Main, then "status N". */
     static String run(String appName, String file, String... lines) throws Exception {
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-        ProcessBuilder pb = new ProcessBuilder(java, "-cp", "target/classes" + File.pathSeparator + "target/lib/*",
-            "-Djava.library.path=target/lib", "hp.obam.app.Main", appName, file);
+        List<String> command = new ArrayList<String>(Arrays.asList(java, "-cp",
+            "target/classes" + File.pathSeparator + "target/lib/*", "-Djava.library.path=target/lib"));
+        for (int i = 0; i < lines.length; i++) {
+            if (lines[i].startsWith("-D"))
+                command.add(lines[i]);
+        }
+        command.addAll(Arrays.asList("hp.obam.app.Main", appName, file));
+        ProcessBuilder pb = new ProcessBuilder(command);
         Process p = pb.redirectErrorStream(true).start();
         final ByteArrayOutputStream out = new ByteArrayOutputStream();
         final InputStream output = p.getInputStream();
@@ -47,7 +57,7 @@ class ConsoleRun {
                 in.flush();
                 Thread.sleep(200);
             }
-            if (text == null)
+            if (text == null && !lines[i].startsWith("-D"))
                 in.write((lines[i] + "\n").getBytes());
             in.flush();
         }

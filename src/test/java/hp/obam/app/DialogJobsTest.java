@@ -50,6 +50,13 @@ public class DialogJobsTest {
     }
 
     @Test
+    public void dialogOpenedFromADialogIsModalUnlessAlwaysNonModal() throws Exception {
+        assertHas(run("open greet", "press greet sub", "ok sub", "press greet sub", "cancel sub", "quit"),
+                  "ui_invoke_dib: -11", "ui_invoke_dib: -12");
+        assertHas(run("-Dobam.alwaysNonModal=true", "open greet", "press greet sub", "quit"), "ui_invoke_dib: -20");
+    }
+
+    @Test
     public void unknownDialogAndField() throws Exception {
         String out = run("open greet", "press greet lost", "open other", "quit");
         assertHas(out, "Warning: task_dialog \"nosuch\" not found.", "ui_put_data: error -2");
