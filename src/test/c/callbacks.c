@@ -169,3 +169,36 @@ int test_display(void)
     (*e)->ReleaseStringUTFChars(e, display, s);
     return 0;
 }
+
+/* Application entry of levels.df and its menu item "view": ui_set_default_view. */
+int test_default_view(void)
+{
+    uilib("ui_set_default_view", "(" STRING "I)V", js("tree"), 1);
+    return 0;
+}
+
+/*
+ * Init of levels.df: prints its level and key, clears the list, then fills the level "dir" with
+ * a and b, the level "file" below the object k with k.1 and k.2.
+ */
+int test_levels(int flags, char *key, char *level, int index)
+{
+    JNIEnv *e = env();
+    jclass ol = (*e)->FindClass(e, "hp/obam/app/ObjectList");
+    jobject list = (*e)->CallStaticObjectMethod(e, ol, (*e)->GetStaticMethodID(e, ol, "getObjectList", "()Lhp/obam/app/ObjectList;"));
+    char name[64];
+    int i;
+
+    printf("init %s %s\n", S(level), S(key));
+    fflush(stdout);
+    (*e)->CallVoidMethod(e, list, (*e)->GetMethodID(e, ol, "clearObjectList", "()V"));
+    for (i = 1; i <= 2; i++) {
+        if (key == NULL)
+            snprintf(name, sizeof name, "%c", 'a' + i - 1);
+        else
+            snprintf(name, sizeof name, "%s.%d", key, i);
+        uilib("addObjectNode", "([" STRING STRING STRING ")V",
+              (*e)->NewObjectArray(e, 1, (*e)->FindClass(e, "java/lang/String"), js(name)), js(""), js(S(level)));
+    }
+    return 0;
+}

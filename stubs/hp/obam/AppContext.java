@@ -132,8 +132,8 @@ public class AppContext {
 
     /**
      * Has the engine build its proxies, once it has handed over the callback servers of every
-     * type the description uses: create(Info) for each task dialog and browser (a task dialog's
-     * factory makes its fields) and for a browser's extension views.
+     * type the description uses: create(Info) for each task dialog (its factory makes its
+     * fields). A browser is created when it is first invoked (createBrowser).
      */
     public synchronized void createComponents() throws Exception
     {
@@ -143,11 +143,29 @@ public class AppContext {
         Vector windows = root.getChildren();
         for (int i = 0; i < windows.size(); i++) {
             UIComponent window = (UIComponent)windows.elementAt(i);
-            ((CBServer)getCBServer(window.getType())).create(window.getInfo(1, root.getHandle()));
-            for (int j = 0; j < window.getChildren().size(); j++) {
-                UIComponent view = (UIComponent)window.getChildren().elementAt(j);
-                if (view.getType() == 20)
-                    ((CBServer)getCBServer(20)).create(view.getInfo(19, window.getHandle()));
+            if (window.getType() != 19)
+                ((CBServer)getCBServer(window.getType())).create(window.getInfo(1, root.getHandle()));
+        }
+    }
+
+    /**
+     * create(Info) for a browser, once, and for its extension views, whose beans are made from
+     * their classes; until then the engine has no proxy of it, so ui_set_default_view can precede it.
+     */
+    private synchronized void createBrowser(UIComponent browser) throws Exception
+    {
+        if (browser.flag("created"))
+            return;
+        browser.set("created", Boolean.TRUE);
+        ((CBServer)getCBServer(19)).create(browser.getInfo(1, root.getHandle()));
+        Vector views = BrowserUIImpl.parts(browser, 20);
+        for (int i = 0; i < views.size(); i++) {
+            UIComponent view = (UIComponent)views.elementAt(i);
+            ((CBServer)getCBServer(20)).create(view.getInfo(19, browser.getHandle()));
+            try {
+                view.getBean();
+            } catch (Exception e) {
+                print("error: " + browser.getName() + "." + view.getName() + ": " + (e.getCause() != null ? e.getCause() : e));
             }
         }
     }
@@ -213,8 +231,8 @@ public class AppContext {
     }
 
     /**
-     * Opens a browser unless its entry callback declines (false while it has one): its window
-     * and its initial subarea are shown (BrowserUIImpl).
+     * Opens a browser, created first if it is not yet, unless its entry callback declines (false
+     * while it has one): its window and its initial subarea are shown (BrowserUIImpl).
      */
     public void invokeBrowser(UIComponent browser) throws Exception
     {
@@ -222,6 +240,7 @@ public class AppContext {
             print(browser.getName() + " raised");
             return;
         }
+        createBrowser(browser);
         if (!((BrowserCB)getCBServer(19)).entryCallback(browser.getHandle(), 0) && BrowserUIImpl.callback(browser, 0) != -1) {
             print(browser.getName() + ": entry callback declined");
             return;

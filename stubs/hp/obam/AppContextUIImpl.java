@@ -28,8 +28,9 @@ public class AppContextUIImpl implements AppContextUI {
     }
 
     /**
-     * A remote application: its callback servers, then its components, which are created when
-     * its console starts (the engine has this handle by then); the answer holds the UI servers.
+     * A remote application: its callback servers, then its components, which are created by the
+     * first call that brings this handle (the engine knows it by then, see app); the answer holds
+     * the UI servers.
      */
     public UIServerInfo newApp(String appName, String hostname, byte[] uidef, byte[] userPrefs, byte[] props, NetworkServerBinding[] cbservers) throws ExceptionContainer
     {
@@ -56,9 +57,20 @@ public class AppContextUIImpl implements AppContextUI {
         }
     }
 
+    /**
+     * The application of the handle, with its components: in remote mode the engine can build
+     * its proxies only once newApp has returned its handle, so they are created here, before a
+     * call of its entry callback (e.g. ui_invoke_dialog) needs one, at the latest by run().
+     */
     private static AppContext app(int appHandle) throws ExceptionContainer
     {
-        return UIComponent.lookup(appHandle).getAppContext();
+        AppContext ctx = UIComponent.lookup(appHandle).getAppContext();
+        try {
+            ctx.createComponents();
+        } catch (Exception e) {
+            throw AppContext.error(e);
+        }
+        return ctx;
     }
 
     /** The window the caller stands in, null for none. */

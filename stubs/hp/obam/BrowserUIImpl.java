@@ -209,12 +209,7 @@ public class BrowserUIImpl implements BrowserUI {
     static boolean openSubarea(UIComponent browser, UIComponent subarea) throws Exception
     {
         BrowserCB cb = (BrowserCB)browser.getAppContext().getCBServer(19);
-        ComponentDef[] parts = browser.getDef().children;
-        int index = 0;
-        for (int i = 0; parts[i] != subarea.getDef(); i++) {
-            if (parts[i].type == 3)
-                index++;
-        }
+        int index = index(browser, subarea);
         if (!cb.subareaEntryCallback(browser.getHandle(), index) && callback(subarea, 0) != -1) {
             browser.getAppContext().print(browser.getName() + "." + subarea.getName() + ": entry callback declined");
             return false;
@@ -228,15 +223,59 @@ public class BrowserUIImpl implements BrowserUI {
         return true;
     }
 
-    /** Chooses a menu item: its callback, then, unless that vetoes it, the list shown is refreshed and printed. */
+    /** The subarea's position among the browser's subareas in its definition, as the engine counts them. */
+    private static int index(UIComponent browser, UIComponent subarea)
+    {
+        ComponentDef[] parts = browser.getDef().children;
+        int index = 0;
+        for (int i = 0; parts[i] != subarea.getDef(); i++) {
+            if (parts[i].type == 3)
+                index++;
+        }
+        return index;
+    }
+
+    /** The subarea's help callback; the text it gives, unless empty, is printed. */
+    static void help(UIComponent browser, UIComponent subarea) throws Exception
+    {
+        String text = ((BrowserCB)browser.getAppContext().getCBServer(19)).subareaHelpSelectCallback(browser.getHandle(), index(browser, subarea), "");
+        if (text != null && text.length() > 0)
+            browser.getAppContext().print("help: " + text);
+    }
+
+    /**
+     * Chooses a menu item: its callback, then, unless that vetoes it, the list shown is refreshed
+     * and printed. The UI's own __ViewFilter opens the filter dialog of the list shown instead.
+     */
     static void menu(UIComponent browser, UIComponent item) throws Exception
     {
+        if (item.getName().equals("__ViewFilter")) {
+            BrowserFrame frame = (BrowserFrame)browser.get("frame");
+            if (frame == null || current(browser) == null)
+                browser.getAppContext().print(browser.getName() + ": the filter dialog needs a display and a list");
+            else
+                frame.filter(current(browser));
+            return;
+        }
         boolean refresh = ((BrowserCB)browser.getAppContext().getCBServer(19)).menuItemCallback(browser.getHandle(), callback(item, 0));
         UIComponent shown = current(browser);
         if (refresh && shown != null && browser.flag("open")) {
             UIObjectList.of(shown).open();
             shown.print("", null);
         }
+    }
+
+    /**
+     * Shows the level below for the object shown at this row (counted from 0), or with row -1
+     * the level above, and prints the list.
+     */
+    static void down(UIComponent browser, int row) throws Exception
+    {
+        UIComponent shown = current(browser);
+        if (shown != null && UIObjectList.of(shown).down(row))
+            shown.print("", null);
+        else
+            browser.getAppContext().print(browser.getName() + ": no level " + (row < 0 ? "above" : "below that row"));
     }
 
     /** Selects the objects shown at these rows (counted from 0) and prints the list. */
@@ -453,7 +492,7 @@ public class BrowserUIImpl implements BrowserUI {
         try {
             UIObjectList list = list(browser);
             if (freshData)
-                list.init(list.getList().getLevel().getName(), null);
+                list.refresh();
             list.sort();
         } catch (Exception e) {
             throw AppContext.error(e);

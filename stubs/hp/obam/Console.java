@@ -18,6 +18,7 @@ import java.util.Vector;
  *     select|dselect <dialog> <list> <n> | press <dialog> <button>
  *     switch <dialog> <switchable> <group> | ok <dialog> | cancel <dialog> | quit
  *     menu <browser> <item> | subarea <browser> <subarea> | pick <browser> <n> ...
+ *     down <browser> <n> | up <browser> | help <browser> <subarea>
  */
 class Console {
 
@@ -111,7 +112,7 @@ class Console {
             return;
         }
         String name = words.hasMoreTokens() ? words.nextToken() : "";
-        if (command.equals("menu") || command.equals("subarea") || command.equals("pick")) {
+        if (" menu subarea pick down up help ".indexOf(" " + command + " ") >= 0) {
             browser(ctx, command, name, words.hasMoreTokens() ? words.nextToken("").trim() : "");
             return;
         }
@@ -140,8 +141,9 @@ class Console {
     }
 
     /**
-     * A command on an open browser: choose a menu item, open a subarea, or pick the objects
-     * shown in these rows (counted from 1) as the selection.
+     * A command on an open browser: choose a menu item (the UI's own "__..." ones too), open a
+     * subarea or run its help callback, pick the objects shown in these rows (counted from 1) as
+     * the selection, or show the level below the object of a row or the level above.
      */
     private static void browser(AppContext ctx, String command, String name, String argument) throws Exception
     {
@@ -157,12 +159,17 @@ class Console {
             for (int i = 0; i < rows.length; i++)
                 rows[i] = Integer.parseInt(numbers.nextToken()) - 1;
             BrowserUIImpl.pick(browser, rows);
-        } else if ((part = BrowserUIImpl.part(browser, argument, command.equals("menu") ? 0 : 3)) == null) {
+        } else if (command.equals("down") || command.equals("up")) {
+            BrowserUIImpl.down(browser, command.equals("up") ? -1 : Integer.parseInt(argument) - 1);
+        } else if ((part = (command.equals("menu") && argument.startsWith("__")) ? BrowserUIImpl.menuItem(browser, argument)
+                    : BrowserUIImpl.part(browser, argument, command.equals("menu") ? 0 : 3)) == null) {
             ctx.print("no " + (command.equals("menu") ? "menu item " : "subarea ") + argument + " in " + name);
         } else if (part.flag("dim") || !part.flag("visible")) {
             ctx.print(argument + " is dim or hidden");
         } else if (command.equals("menu")) {
             BrowserUIImpl.menu(browser, part);
+        } else if (command.equals("help")) {
+            BrowserUIImpl.help(browser, part);
         } else if (BrowserUIImpl.openSubarea(browser, part)) {
             part.print("", null);
         }

@@ -353,13 +353,19 @@ public class UIComponent {
         return null;
     }
 
-    /** Runs a public method of the extension field's bean, made from its class on first use. */
+    /** An extension field's or extension view's bean, made from its class on first use. */
+    public synchronized Object getBean() throws Exception
+    {
+        if (bean == null)
+            bean = Class.forName(getString("class")).getDeclaredConstructor().newInstance();
+        return bean;
+    }
+
+    /** Runs a public method of the extension field's bean. */
     private synchronized Object invokeBean(String method, Object[] args) throws UIException
     {
         try {
-            if (bean == null)
-                bean = Class.forName(getString("class")).getDeclaredConstructor().newInstance();
-            Method[] methods = bean.getClass().getMethods();
+            Method[] methods = getBean().getClass().getMethods();
             for (int i = 0; i < methods.length; i++) {
                 Class[] types = methods[i].getParameterTypes();
                 if (!methods[i].getName().equals(method) || types.length != args.length)
@@ -435,6 +441,14 @@ public class UIComponent {
         String line = indent + AppContext.typeString(def.type) + " " + def.name;
         if (def.type == 2 || def.type == 19) {
             line += " \"" + getString("title") + "\"" + (flag("open") ? " open" : " closed");
+            if (get("exit_label") != null)
+                line += " exit label \"" + getString("exit_label") + "\"";
+            if (get("view") != null)
+                line += " view " + get("view");
+            if (get("animation") != null)
+                line += " animation " + get("animation") + " ms";
+        } else if (def.type == 20) {
+            line += " (" + getString("class") + ")";
         } else {
             if (state.get("label") != null && def.type != 4 && def.type != 6)
                 line += " \"" + getString("label") + "\"";

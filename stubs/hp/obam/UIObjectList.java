@@ -57,6 +57,7 @@ class UIObjectList {
         ObjectListInfo info = (ObjectListInfo)ObamDataHelper.getObject(ObamDataHelper.getBytes(subarea.getDef().proxyInfo.dataValue()));
         levels = info.levels;
         setLevel(levels[0]);
+        keys.addElement(null);
     }
 
     ObjectListBase getList()
@@ -81,14 +82,45 @@ class UIObjectList {
     void open() throws Exception
     {
         if (!created || !kept)
-            init(level.levelId, null);
+            refresh();
         sort();
+    }
+
+    /** Initializes the list again on the level shown, below the same object. */
+    void refresh() throws Exception
+    {
+        init(level.levelId, (String)keys.elementAt(depth()));
+    }
+
+    /**
+     * Initializes the list on the level below, for the object shown at this row (counted from
+     * 0), with that object's key, or with row -1 on the level above, below the object it was
+     * shown for; then filters and sorts it. False if there is no such level or row.
+     */
+    boolean down(int row) throws Exception
+    {
+        int depth = depth() + ((row < 0) ? -1 : 1);
+        ObjectNode node = display.getNode(row);
+        if (depth < 0 || depth >= levels.length || (row >= 0 && node == null))
+            return false;
+        init(levels[depth].levelId, (row < 0) ? (String)keys.elementAt(depth) : cell(node, key()));
+        sort();
+        return true;
+    }
+
+    /** Where the level shown stands among the levels, 0 for the first. */
+    private int depth()
+    {
+        int depth = 0;
+        while (levels[depth] != level)
+            depth++;
+        return depth;
     }
 
     /**
      * The engine's ObjectList, made by the first call, runs its init callback on a level. The
      * objects it returns replace those of the list (flags 0) or change them (flags 1, the list is
-     * kept).
+     * kept). The parent key is kept for the level, for a refresh and a way back up.
      */
     void init(String levelName, String parentKey) throws Exception
     {
@@ -110,6 +142,8 @@ class UIObjectList {
             }
         }
         kept = (data.flags == 1);
+        keys.setSize(depth() + 1);
+        keys.setElementAt(parentKey, depth());
         apply(data.nodes);
     }
 
@@ -167,9 +201,14 @@ class UIObjectList {
             attributes[i] = new Attribute(name, (a == null || a.get("label") == null) ? name : a.getString("label"),
                                           (a == null) ? 0 : i + 1, (width == null) ? 0 : width.intValue(), Attribute.JUSTIFY_LEFT);
             attributes[i].setDataIndex(i);
+            attributes[i].setPriority(level.attributes[i].sortPriority);
+            attributes[i].setSortAscending(level.attributes[i].sortAscending);
             attributes[i].setPreferencePrefix(browser.getName() + "." + subarea.getName() + "." + level.levelId + ".");
             if (ctx.getUserPreferences() != null)
                 attributes[i].apply(ctx.getUserPreferences());
+            // the user's sort goes to the engine's objectListFilterAndSort
+            level.attributes[i].sortPriority = attributes[i].getPriority();
+            level.attributes[i].sortAscending = attributes[i].getSortAscending();
         }
         view = new Level(level.levelId, attributes);
         views.put(level.levelId, view);
@@ -373,12 +412,19 @@ class UIObjectList {
         return (index < node.getData().length) ? String.valueOf(node.getData(index)) : "";
     }
 
-    /** Where the browser stands: this subarea, its level, and the key of the first object selected. */
-    Location getLocation(SelectedList selection)
+    /** The key attribute of the level shown: the first marked key, else the last. */
+    private int key()
     {
         int key = 0;
         while (key < level.attributes.length - 1 && !level.attributes[key].key)
             key++;
+        return key;
+    }
+
+    /** Where the browser stands: this subarea, its level, and the key of the first object selected. */
+    Location getLocation(SelectedList selection)
+    {
+        int key = key();
         return new Location(subarea.getName(), level.levelId, selectedValue(selection, key),
                             level.attributes[key].dataType == AttributeDataType.ATTR_POINTER);
     }
@@ -432,6 +478,8 @@ class UIObjectList {
     private AppContext ctx;
     private LevelInfo[] levels;
     private LevelInfo level;
+    /** The parent key each level down to the one shown was initialized with. */
+    private Vector keys = new Vector();
     /** The attributes as the views show them, a Level by level name. */
     private Hashtable views = new Hashtable();
     private Vector raw;

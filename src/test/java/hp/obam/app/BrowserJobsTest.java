@@ -58,6 +58,21 @@ public class BrowserJobsTest {
     }
 
     @Test
+    public void theEntrySetsTheDefaultViewOfTheBrowserNotYetOpen() throws Exception {
+        String out = ConsoleRun.run("levels", "src/test/resources/levels.df", "menu tree view", "quit");
+        int open = out.indexOf("Browser tree \"\" open view 1\n");
+        assertTrue(out, open >= 0 && out.indexOf("error") > open);
+        assertHas(out, "ui_set_default_view: error -1");
+    }
+
+    @Test
+    public void downShowsTheChildrenOfTheObjectPickedUntilUp() throws Exception {
+        String out = ConsoleRun.run("levels", "src/test/resources/levels.df", "down tree 2", "menu tree refresh", "up tree", "quit");
+        assertHas(out, "init file b\nObjectList objects\n  #  name\n  1  b.1\n  2  b.2\ninit file b\nObjectList objects\n  #  name\n  1  b.1\n",
+                  "init dir (null)\nObjectList objects\n  #  name\n  1  a\n  2  b\ntree closed");
+    }
+
+    @Test
     public void subareaImageAndPrintedList() throws Exception {
         new File("target/test-icons").mkdirs();
         ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "png", new File("target/test-icons/dot.png"));

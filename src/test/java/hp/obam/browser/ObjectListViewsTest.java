@@ -15,7 +15,7 @@ import java.awt.event.InputEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
-import java.util.ListResourceBundle;
+import java.util.ResourceBundle;
 
 import org.junit.After;
 import org.junit.Test;
@@ -120,12 +120,8 @@ public class ObjectListViewsTest {
     public void filterDialogGridAppliesAMatchesFilter() throws Exception {
         list.setObjects(new ObjectNode[] {a, b, c});
         DisplayList displayList = new DisplayList(list, new Subarea("files", true));
-        FilterDialogGrid filter = new FilterDialogGrid(displayList, frame, new GridBagConstraints(), new ListResourceBundle() {
-            protected Object[][] getContents() {
-                return new Object[][] {{"AnyOperatorLabel", "any"}, {"MatchesOperatorLabel", "matches"},
-                    {"NotOperatorLabel", "not"}, {"GreaterThanOperatorLabel", ">"}, {"LessThanOperatorLabel", "<"}};
-            }
-        });
+        FilterDialogGrid filter = new FilterDialogGrid(displayList, frame, new GridBagConstraints(),
+                                                       ResourceBundle.getBundle("hp.obam.browser.ExternalizedStrings"));
         Panel rows = (Panel) filter.getComponent(0);
         Choice operator = (Choice) rows.getComponent(1);
         operator.select("matches");
