@@ -310,7 +310,7 @@ public class BrowserUIImpl implements BrowserUI {
         for (int i = 0; i < items.size(); i++) {
             UIComponent item = (UIComponent)items.elementAt(i);
             ctx.print(indent + "MenuItem " + item.getName() + " \"" + item.getString("label") + "\""
-                      + (item.flag("dim") ? " (dim)" : "") + (item.flag("visible") ? "" : " (hidden)")
+                      + item.getFlags()
                       + (item.get("radio") == Boolean.TRUE || item.get("toggle") == Boolean.TRUE ? " (checked)" : ""));
         }
         String[] status = (String[])c.getDef().properties.get("status_items");

@@ -167,7 +167,7 @@ class Console {
         } else if ((part = (command.equals("menu") && argument.startsWith("__")) ? BrowserUIImpl.menuItem(browser, argument)
                     : BrowserUIImpl.part(browser, argument, command.equals("menu") ? 0 : 3)) == null) {
             ctx.print("no " + (command.equals("menu") ? "menu item " : "subarea ") + argument + " in " + name);
-        } else if (part.flag("dim") || !part.flag("visible")) {
+        } else if (part.isDimOrHidden()) {
             ctx.print(argument + " is dim or hidden");
         } else if (command.equals("menu")) {
             BrowserUIImpl.menu(browser, part);

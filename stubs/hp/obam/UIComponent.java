@@ -231,7 +231,7 @@ public class UIComponent {
     }
 
     /** " (dim)", " (hidden)" as print shows them. */
-    private String getFlags()
+    String getFlags()
     {
         return (flag("dim") ? " (dim)" : "") + (flag("visible") ? "" : " (hidden)");
     }
