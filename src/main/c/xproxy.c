@@ -169,7 +169,7 @@ JNIEXPORT void JNICALL Java_hp_obam_app_XProxyServer_runXProxy(JNIEnv *env, jobj
     char buf[16384];
 
     pthread_mutex_lock(&proxy_lock);
-    if (p == NULL || p->running) {
+    if (p == NULL || !p->used || p->running) {
         pthread_mutex_unlock(&proxy_lock);
         return;
     }

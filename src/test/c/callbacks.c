@@ -59,17 +59,12 @@ static jstring js(const char *s)
     return (*env())->NewStringUTF(env(), s);
 }
 
-/* Calls the void method hp.obam.app.Uilib.name; a Uilib error prints "name: error <code>". */
-static void uilib(const char *name, const char *signature, ...)
+/* After a call of name: a Uilib error prints "name: error <code>", another exception -1. */
+static void report(JNIEnv *e, const char *name)
 {
-    JNIEnv *e = env();
-    jclass c = (*e)->FindClass(e, "hp/obam/app/Uilib");
+    jclass c;
     jthrowable error;
-    va_list args;
 
-    va_start(args, signature);
-    (*e)->CallStaticVoidMethodV(e, c, (*e)->GetStaticMethodID(e, c, name, signature), args);
-    va_end(args);
     if ((error = (*e)->ExceptionOccurred(e)) != NULL) {
         (*e)->ExceptionClear(e);
         c = (*e)->FindClass(e, "hp/obam/app/UilibException");
@@ -77,6 +72,19 @@ static void uilib(const char *name, const char *signature, ...)
                (*e)->IsInstanceOf(e, error, c) ? (*e)->GetIntField(e, error, (*e)->GetFieldID(e, c, "code", "I")) : -1);
         fflush(stdout);
     }
+}
+
+/* Calls the void method hp.obam.app.Uilib.name, then report. */
+static void uilib(const char *name, const char *signature, ...)
+{
+    JNIEnv *e = env();
+    jclass c = (*e)->FindClass(e, "hp/obam/app/Uilib");
+    va_list args;
+
+    va_start(args, signature);
+    (*e)->CallStaticVoidMethodV(e, c, (*e)->GetStaticMethodID(e, c, name, signature), args);
+    va_end(args);
+    report(e, name);
 }
 
 /* Application entry: ui_exit(3), then non-zero so the engine skips the UI loop. */
@@ -130,7 +138,7 @@ int test_print(void)
 
 /*
  * Push button of dialogs.df: selects "green" of the list "colour" by its column "name" and
- * prints what ui_is_item_selected answers for it.
+ * prints what ui_is_item_selected answers for it; then the column "nosuch" in each call.
  */
 int test_select_green(void)
 {
@@ -145,6 +153,37 @@ int test_select_green(void)
     (*e)->ExceptionClear(e);
     printf("green: %s\n", selected ? "selected" : "not selected");
     fflush(stdout);
+    uilib("ui_set_item_selected", "(" STRING STRING STRING STRING "Z)V",
+          js("settings"), js("colour"), js("nosuch"), js("green"), JNI_TRUE);
+    uilib("ui_put_item", "(" STRING STRING "I" STRING STRING ")V", js("settings"), js("colour"), 2, js("nosuch"), js("x"));
+    (*e)->CallStaticBooleanMethod(e, c, (*e)->GetStaticMethodID(e, c, "ui_is_item_selected",
+        "(" STRING STRING STRING STRING ")Z"), js("settings"), js("colour"), js("nosuch"), js("green"));
+    report(e, "ui_is_item_selected");
+    (*e)->CallStaticObjectMethod(e, c, (*e)->GetStaticMethodID(e, c, "ui_get_item",
+        "(" STRING STRING "I" STRING ")" STRING), js("settings"), js("colour"), 2, js("nosuch"));
+    report(e, "ui_get_item");
+    (*e)->CallStaticObjectMethod(e, c, (*e)->GetStaticMethodID(e, c, "ui_get_sel_item",
+        "(" STRING STRING STRING "[I)" STRING), js("settings"), js("colour"), js("nosuch"), NULL);
+    report(e, "ui_get_sel_item");
+    return 0;
+}
+
+/*
+ * Menu item "grow" of browser.df: adds x and y, sets the size of x, deletes y and inserts a first,
+ * all before ui_redisplay_ole sends the changes.
+ */
+int test_grow(void)
+{
+    JNIEnv *e = env();
+    jclass s = (*e)->FindClass(e, "java/lang/String");
+
+    uilib("addObjectNode", "([" STRING STRING STRING ")V", (*e)->NewObjectArray(e, 2, s, js("x")), js(""), js("file"));
+    uilib("addObjectNode", "([" STRING STRING STRING ")V", (*e)->NewObjectArray(e, 2, s, js("y")), js(""), js("file"));
+    uilib("ui_put_object_item", "(" STRING STRING "I" STRING ")V", js("files"), js("size"), 3, js("5"));
+    uilib("ui_delete_object", "(" STRING "I)V", js("files"), 4);
+    uilib("ui_insert_object", "(" STRING "I[" STRING STRING STRING ")V",
+          js("files"), 1, (*e)->NewObjectArray(e, 2, s, js("a")), js("file"), js(""));
+    uilib("ui_redisplay_ole", "(" STRING ")V", js("files"));
     return 0;
 }
 

@@ -525,7 +525,11 @@ public class AppContext extends Proxy implements Runnable {
       FileInputStream finput = new FileInputStream(file);
       DataInputStream dinput = new DataInputStream(finput);
       byte[] buffer = new byte[fsize];
-      dinput.readFully(buffer);
+      try {
+          dinput.readFully(buffer);
+      } finally {
+          dinput.close();
+      }
       return new String(buffer);
     }
 
@@ -1363,8 +1367,8 @@ public class AppContext extends Proxy implements Runnable {
     private Stack libraries = new Stack();
     private ComponentRegistry callbackRegistry = new ComponentRegistry();
     private Mutex callbackMutex = new Mutex();
-    private XProxyServer xProxyServer;
-    private XProxyServer modalXProxyServer;
+    private volatile XProxyServer xProxyServer;
+    private volatile XProxyServer modalXProxyServer;
     private Object xProxyServerLock = new Object();
     private DescriptionFile uiDesc;
     private String userPreferencesPath;
@@ -1380,14 +1384,14 @@ public class AppContext extends Proxy implements Runnable {
     private Hashtable uiServerIORs = new Hashtable();
     private Hashtable uiServers = new Hashtable();
     private AppContextUI appContextUI;
-    private boolean running = false;
+    private volatile boolean running = false;
     /**
      * Set by stop(int), and it keeps run() from entering the UI loop. It is reset at the start of
      * runApplication().
      */
-    private boolean stopping = false;
-    private boolean uiRunning = false;
-    private int runResult;
+    private volatile boolean stopping = false;
+    private volatile boolean uiRunning = false;
+    private volatile int runResult;
     private Heartbeat heartbeat;
 
     private Hashtable taskDialogs = new Hashtable();

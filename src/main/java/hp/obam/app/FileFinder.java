@@ -102,7 +102,7 @@ public class FileFinder extends Path {
 		} else {
 			pathVars[LANGUAGE_VAR_POS].setValue(languageDirectory);
 			
-			if (scale > 0) {
+			if (scale >= SCALE_LRG) {
 				pathVars[SCALE_VAR_POS].setValue(SCALE_CODES[scale]);
 				pathVars[BASENAME_VAR_POS].setValue(iconName);
 				for (iPath = 0; iPath < paths.size() ; iPath++) {

@@ -75,6 +75,7 @@ public class Index {
      * Clears this index of any entries.
      */
     public void clear() {
+        pages.removeAllElements();
         numEntries = 0;
     }
 

@@ -81,6 +81,7 @@ public class IndexedFile {
 
 		// Reset index state
 		index.clear();
+		lengthOfLongestLine = 0;
 
 		Seekable fIn = getFile();
 		fIn.seek(0);

@@ -437,9 +437,8 @@ public class ObjectList extends Proxy
 			    nodeData);
 			
 			objectNodeList.addElement(on);
-			updateChangeList(on);	
-	
-			setLastObjectNodeAdded(on);
+			// The entry queued, so that selectLastObjectNodeAdded marks the ADD that is sent.
+			setLastObjectNodeAdded(updateChangeList(on));
 		}
 		finally
 		{
@@ -467,34 +466,35 @@ public class ObjectList extends Proxy
 		// non-link nodes.
 		ObjectNode on = new ObjectNode(nodeData);
 		on.action = ObjectNodeAction.ADD;
-		
-		if(secondaryName != null && getLevel(secondaryName) != null)
-		{
-			on.secondaryName = secondaryName;
-			on.rawIndex = getNextSecondaryRawIndex();
-		}
-		else
-		{
-			if(secondaryName != null)
-			{
-				Debug.devError(
-				    "Invalid secondary name: " + secondaryName
-				    + " unable to locate in UI description file");
-			}
-	
-			on.rawIndex = getNextRawIndex();
-		}
-		
-		on.link = true;
-		
-		if(name != null)
-		{
-			on.name = name;
-		}
-	
+
+		// The raw index is taken under the lock, so that two nodes added at once get two.
 		getUpdateLock();
 		try
 		{
+			if(secondaryName != null && getLevel(secondaryName) != null)
+			{
+				on.secondaryName = secondaryName;
+				on.rawIndex = getNextSecondaryRawIndex();
+			}
+			else
+			{
+				if(secondaryName != null)
+				{
+					Debug.devError(
+					    "Invalid secondary name: " + secondaryName
+					    + " unable to locate in UI description file");
+				}
+	
+				on.rawIndex = getNextRawIndex();
+			}
+		
+			on.link = true;
+		
+			if(name != null)
+			{
+				on.name = name;
+			}
+	
 			if(secondaryName != null)
 			{
 				secondaryList.addElement(on);
@@ -504,8 +504,7 @@ public class ObjectList extends Proxy
 				objectNodeList.addElement(on);
 			}
 	
-			updateChangeList(on);
-			setLastObjectNodeAdded(on);
+			setLastObjectNodeAdded(updateChangeList(on));
 		}
 		finally
 		{
@@ -1059,11 +1058,15 @@ public class ObjectList extends Proxy
 	}
 		
 	/**
-	 * Add node into the changedList
+	 * Add a copy of node into the changedList, so that the entry keeps the action and raw index
+	 * the change was made with; later changes to the node add entries of their own. Returns the
+	 * copy.
 	 */
-	private void updateChangeList(ObjectNode node)
+	private ObjectNode updateChangeList(ObjectNode node)
 	{
-        changeList.addElement(node);
+		ObjectNode change = node.copy();
+        changeList.addElement(change);
+		return change;
 	}
 	
 	/**

@@ -5,7 +5,7 @@ import hp.obam.network.ObjectNodeAction;
 /**
  * One object of an ObjectList, with the change it stands for until it is sent.
  */
-class ObjectNode {
+class ObjectNode implements Cloneable {
 	ObjectNodeAction action;
 
 	int rawIndex;
@@ -36,5 +36,13 @@ class ObjectNode {
 		this.selected = selected;
 		this.iconName = iconName;
 		this.nodeData = nodeData;
+	}
+
+	ObjectNode copy() {
+		try {
+			return (ObjectNode) clone();
+		} catch (CloneNotSupportedException e) {
+			throw new InternalError(e.toString());
+		}
 	}
 }

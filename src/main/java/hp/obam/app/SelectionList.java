@@ -313,6 +313,9 @@ name);
                                 throw (ClassCastException)ret2;
                         throw new IllegalStateException(ObamDataHelper.getStackTrace(ex.bytes));
                 }
+                catch (AttributeNotFoundException ex) {
+                        throw ex;
+                }
                 catch (Throwable ex) {
                         throw new IllegalStateException(ex.toString());
                 }
@@ -408,6 +411,8 @@ name);
                                         throw (IndexOutOfBoundsException)ret;
                                 throw new IllegalStateException
 (ObamDataHelper.getStackTrace(ex.bytes));                               
+                }catch (AttributeNotFoundException ex) {
+                        throw ex;
                 }catch (Throwable ex) {
                     
 			throw new IllegalStateException(ex.toString());
@@ -445,6 +450,8 @@ name);
                                         throw (IndexOutOfBoundsException)ret;
                                 throw new IllegalStateException
 (ObamDataHelper.getStackTrace(ex.bytes));
+                        }catch (AttributeNotFoundException ex) {
+                                throw ex;
                         }catch (Throwable ex) {
 			throw new IllegalStateException(ex.toString());
 			}
@@ -551,6 +558,9 @@ name);
                                 throw new IllegalStateException
 (ObamDataHelper.getStackTrace(ex.bytes));
                         }
+                catch (AttributeNotFoundException ex) {
+                        throw ex;
+                }
                 catch (Throwable ex) {
                         throw new IllegalStateException(ex.toString());
                 }
@@ -592,6 +602,9 @@ name);
                                         throw (ClassCastException)ret;
                                 throw new IllegalStateException
 (ObamDataHelper.getStackTrace(ex.bytes));
+                        }
+                        catch (AttributeNotFoundException ex) {
+                                throw ex;
                         }
                         catch (Throwable ex) {
                                 throw new IllegalStateException(ex.toString());

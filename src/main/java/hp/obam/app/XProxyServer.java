@@ -53,6 +53,7 @@ class XProxyServer implements Runnable
         // Lets the proxy thread start running before this thread blocks on the network wait.
         Thread.currentThread().yield();
 
+        boolean started = false;
         try {
             // Returns only when the remote side has connected; the window manager is started after
             // that.
@@ -65,6 +66,7 @@ class XProxyServer implements Runnable
 
             //runs asynchronously
             Runtime.getRuntime().exec(WINDOW_MANAGER, envp);
+            started = true;
 
         } catch (IOException ioe) {
             System.err.println("Cannot start a window manager: "+ WINDOW_MANAGER);
@@ -75,6 +77,12 @@ class XProxyServer implements Runnable
             throw new UilibException(ec.toString());
         } catch (Throwable te) {
             throw new UilibException(te.toString());
+        } finally {
+            // A session that fails here stops its proxy, and finalize leaves the slot alone.
+            if (!started) {
+                shutdown(xCallbackHandle);
+                xCallbackHandle = null;
+            }
         }
     }
 
@@ -150,7 +158,7 @@ class XProxyServer implements Runnable
             throw new UilibException(te.toString());
         }
     }
-    private synchronized int getRemoteDisplayHandle(){
+    private static synchronized int getRemoteDisplayHandle(){
         return ++handles;
     }
 

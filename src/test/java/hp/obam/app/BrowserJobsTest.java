@@ -29,6 +29,12 @@ public class BrowserJobsTest {
     }
 
     @Test
+    public void changesMadeBeforeTheyAreSentArriveInTheirOrder() throws Exception {
+        // x and y added, x's size set, y deleted, a inserted first: then sent together.
+        assertHas(run("menu files grow", "quit"), "  1  a | a\n  2  example.c | ", "  4  x | 5\nfiles: closed");
+    }
+
+    @Test
     public void firstAndNextObjectWalkWhatWasPicked() throws Exception {
         assertHas(run("pick files 2 1", "menu files picked", "quit"), "info: Picked: example.c example.df");
     }

@@ -32,6 +32,9 @@ public class DialogJobsTest {
     public void callbackSelectsAnItemByItsColumnValue() throws Exception {
         String out = run("open settings", "press settings green", "show", "quit");
         assertHas(out, "green: selected", "2* green");
+        // An unknown column is COLUMN_NOT_FOUND (-7) in each call that takes one.
+        assertHas(out, "ui_set_item_selected: error -7\nui_put_item: error -7\nui_is_item_selected: error -7\n"
+                  + "ui_get_item: error -7\nui_get_sel_item: error -7");
     }
 
     @Test

@@ -48,6 +48,9 @@ public class FileFinderTest {
         // No large icon: the small one serves; the directory help/C is never taken for a file.
         assertEquals(small, icons.findScaledIcon("folder", FileFinder.SCALE_LRG, "C"));
         assertEquals(gif, icons.findScaledIcon("doc.gif", FileFinder.SCALE_SML, "C"));
+        // A name with a dot has its large scale searched first too.
+        String large = make("icons/doc.gif.l");
+        assertEquals(large, icons.findScaledIcon("doc.gif", FileFinder.SCALE_LRG, "C"));
         assertNull(icons.findScaledIcon("none", FileFinder.SCALE_SML, "C"));
         // The last pass adds the plain name to each entry, with no basename or scale left over.
         String readme = make("icons/readme");
