@@ -57,7 +57,10 @@ public class ActionValue implements Cloneable, Serializable
      */
     public Object clone() throws CloneNotSupportedException
     {
-	return (ActionValue) super.clone();
+	ActionValue copy = (ActionValue) super.clone();
+	// The matcher holds state, so the clone makes its own.
+	copy.regexMatcher = null;
+	return copy;
     }
 
     /**

@@ -313,12 +313,12 @@ public class Attribute implements Cloneable, UserAdjustable
 		
 		if (label != null)
 		{
-			for (; (i = label.indexOf('\n', i)) > 0; i++)
+			for (; (i = label.indexOf('\n', i)) >= 0; i++)
 				count++;
 			labels = new String[count];
 			i = 0;
 
-			while ((i = label.indexOf('\n', i)) > 0)
+			while ((i = label.indexOf('\n', i)) >= 0)
 			{
 				labels[index++] = new String( label.substring(start, i) );
 				i++;

@@ -84,7 +84,8 @@ public class DetailsView extends Table implements ObjectListView, DisplayListLis
      */
     private boolean widthLock = false;
     /**
-     * Set when the list changes while the view is not showing; addNotify then runs the update.
+     * Set when the list changes while the view is not showing; addNotify or componentShown then
+     * runs the update.
      */
     private boolean update_delayed = false;
     private boolean rightClick = false;
@@ -635,12 +636,12 @@ public ObjectNode getObjectAt(int x, int y) {
 }
 
 /**
- * Unlike the x/y overload, this does not exclude header cells.
+ * Like the x/y overload, header cells give null.
  */
 public ObjectNode getObjectAt(NdGridCellPos cellPos) {
     int r;
     
-    if (cellPos == null) {
+    if (cellPos == null || cellPos.getRowType() == 0) {
         return null;
     }
     
@@ -731,7 +732,6 @@ private void processMyEvent(AWTEvent event, Point point) {
 	
 	if (point != null) {
 		objectNode = getObjectAt(point.x, point.y);
-		point.y += rowHeight * headerHeight;
 	}
 	
 	// Only a point over a data row yields a node and marks the event selectable; key and focus
@@ -801,6 +801,11 @@ public void componentMoved(ComponentEvent e) {
 }
 
 public void componentShown(ComponentEvent e) {
+    // Shown again without a new addNotify.
+    if (update_delayed) {
+        updateView();
+        update_delayed = false;
+    }
 }
 
 public synchronized void bind() {
@@ -881,6 +886,9 @@ public void print(PrintJob job, String title) {
         // Draw the rows on the page.
         for (int i = 0; firstRow + i < lastRow; i++) {
             ObjectNode oi = displayList.getNode(firstRow + i);
+            if (oi == null) {
+                continue;
+            }
             
             // Clip cells one at a time.
             Rectangle clip = new Rectangle();
@@ -969,7 +977,7 @@ class PrintColumns {
         }
         
         // Create a font for drawing the header.
-        font = new Font("SanSerif", Font.BOLD, 12);
+        font = new Font("SansSerif", Font.BOLD, 12);
         
         // Find the height of the header which is one line on one attribute with the max number of lines.
         fm = getFontMetrics(font);
@@ -1032,7 +1040,7 @@ class PrintColumns {
             int y = box.y + box.height - fm.getDescent();
 		    int startingX;
 		    
-            for (int lineNum = headerLabels[i].length - 1; lineNum >= 0; y -= (fm.getAscent() + fm.getLeading()), lineNum--) {
+            for (int lineNum = headerLabels[i].length - 1; lineNum >= 0; y -= (fm.getAscent() + fm.getDescent() + fm.getLeading()), lineNum--) {
 			    String line = headerLabels[i][lineNum];
 				// Check if header is right justified.
 				if (visibleAttributes[i].getJustify() == 1) {

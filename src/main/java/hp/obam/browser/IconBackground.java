@@ -73,7 +73,7 @@ public class IconBackground implements Cloneable {
         // The Color is rebuilt from getRGB, which keeps alpha. Action types are cloned one by one.
         iconbkgrnd = (IconBackground)super.clone();
         if (color != null)
-            iconbkgrnd.color = new Color(color.getRGB());
+            iconbkgrnd.color = new Color(color.getRGB(), true);
 
         if (actionTypes != null) {
             iconbkgrnd.actionTypes = new ActionType[actionTypes.length];

@@ -5,11 +5,16 @@ import static org.junit.Assert.*;
 import COM.neurondata.ui.grids.NdGrid;
 
 import java.awt.Choice;
+import java.awt.Dimension;
 import java.awt.EventQueue;
+import java.awt.Font;
 import java.awt.Frame;
+import java.awt.Graphics;
 import java.awt.GridBagConstraints;
 import java.awt.Image;
 import java.awt.Panel;
+import java.awt.Point;
+import java.awt.PrintJob;
 import java.awt.TextField;
 import java.awt.event.InputEvent;
 import java.awt.event.ItemEvent;
@@ -83,6 +88,69 @@ public class ObjectListViewsTest {
 
         list.removeObject(a);
         assertEquals(1, displayList.getNodeIndex(c));
+    }
+
+    private DetailsView details(DisplayList displayList) throws Exception {
+        DetailsView view = new DetailsView();
+        show(view);
+        view.setDisplayList(displayList);
+        displayList.addDisplayListListener(view);
+        view.setSelectedList(new SelectedList());
+        view.updateView();
+        return view;
+    }
+
+    @Test(timeout = 20000)
+    public void detailsViewTellsListenersThePointInItsOwnCoordinates() throws Exception {
+        list.setObjects(new ObjectNode[] {a, b, c});
+        DetailsView view = details(new DisplayList(list, new Subarea("files", false)));
+        final Object[] told = new Object[2];
+        view.addObjectListViewListener(new ObjectListViewListener() {
+            public void objectListViewUserEvent(ObjectListViewEvent event) {
+                if (event.getEvent().getID() == MouseEvent.MOUSE_PRESSED) {
+                    told[0] = event.getObjectNode();
+                    told[1] = event.getScreenLocation();
+                }
+            }
+        });
+        press(view, 1, 20);
+        Point where = (Point) told[1];
+        assertSame(b, told[0]);
+        assertSame(b, view.getObjectAt(where.x, where.y));
+    }
+
+    @Test(timeout = 20000)
+    public void detailsViewShownAgainShowsWhatChangedWhileHidden() throws Exception {
+        list.setObjects(new ObjectNode[] {a, b, c});
+        DetailsView view = details(new DisplayList(list, new Subarea("files", false)));
+        assertEquals(2, view.getVisibleRange().getLastRow());
+        view.setVisible(false);
+        list.removeObject(a);
+        view.setVisible(true);
+        for (long end = System.currentTimeMillis() + 10000; view.getVisibleRange().getLastRow() != 1
+                 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        assertEquals(1, view.getVisibleRange().getLastRow());
+    }
+
+    @Test(timeout = 20000)
+    public void detailsViewPrintsAListThatShrinksWhilePrinting() throws Exception {
+        list.setObjects(new ObjectNode[] {a, b, c});
+        DetailsView view = new DetailsView();
+        view.setFont(new Font("SansSerif", Font.PLAIN, 12));
+        view.setDisplayList(new DisplayList(list, new Subarea("files", false)));
+        final BufferedImage page = new BufferedImage(612, 792, BufferedImage.TYPE_INT_RGB);
+        view.print(new PrintJob() {
+            public Graphics getGraphics() {
+                list.removeObject(c);  // the last row's node is now null
+                return page.getGraphics();
+            }
+            public Dimension getPageDimension() { return new Dimension(612, 792); }
+            public int getPageResolution() { return 72; }
+            public boolean lastPageFirst() { return false; }
+            public void end() {}
+        }, "files");
     }
 
     @Test(timeout = 20000)
