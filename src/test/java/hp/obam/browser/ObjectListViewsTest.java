@@ -63,11 +63,7 @@ public class ObjectListViewsTest {
                                           x, y + 4, 1, false, MouseEvent.BUTTON1));
     }
 
-    @Test(timeout = 20000)
-    public void detailsViewShowsTheListAndSharesTheSelection() throws Exception {
-        list.setObjects(new ObjectNode[] {a, b, c});
-        DisplayList displayList = new DisplayList(list, new Subarea("files", false));
-        SelectedList selectedList = new SelectedList();
+    private DetailsView details(DisplayList displayList, SelectedList selectedList) throws Exception {
         DetailsView view = new DetailsView();
         show(view);
         view.setDisplayList(displayList);
@@ -75,6 +71,15 @@ public class ObjectListViewsTest {
         view.setSelectedList(selectedList);
         selectedList.addSelectedListListener(view);
         view.updateView();
+        return view;
+    }
+
+    @Test(timeout = 20000)
+    public void detailsViewShowsTheListAndSharesTheSelection() throws Exception {
+        list.setObjects(new ObjectNode[] {a, b, c});
+        DisplayList displayList = new DisplayList(list, new Subarea("files", false));
+        SelectedList selectedList = new SelectedList();
+        DetailsView view = details(displayList, selectedList);
 
         // Two visible attributes and the filler column; one row per object.
         assertEquals(3, view.callGetGridDimension().getBodyRows());
@@ -90,20 +95,11 @@ public class ObjectListViewsTest {
         assertEquals(1, displayList.getNodeIndex(c));
     }
 
-    private DetailsView details(DisplayList displayList) throws Exception {
-        DetailsView view = new DetailsView();
-        show(view);
-        view.setDisplayList(displayList);
-        displayList.addDisplayListListener(view);
-        view.setSelectedList(new SelectedList());
-        view.updateView();
-        return view;
-    }
 
     @Test(timeout = 20000)
     public void detailsViewTellsListenersThePointInItsOwnCoordinates() throws Exception {
         list.setObjects(new ObjectNode[] {a, b, c});
-        DetailsView view = details(new DisplayList(list, new Subarea("files", false)));
+        DetailsView view = details(new DisplayList(list, new Subarea("files", false)), new SelectedList());
         final Object[] told = new Object[2];
         view.addObjectListViewListener(new ObjectListViewListener() {
             public void objectListViewUserEvent(ObjectListViewEvent event) {
@@ -122,7 +118,7 @@ public class ObjectListViewsTest {
     @Test(timeout = 20000)
     public void detailsViewShownAgainShowsWhatChangedWhileHidden() throws Exception {
         list.setObjects(new ObjectNode[] {a, b, c});
-        DetailsView view = details(new DisplayList(list, new Subarea("files", false)));
+        DetailsView view = details(new DisplayList(list, new Subarea("files", false)), new SelectedList());
         assertEquals(2, view.getVisibleRange().getLastRow());
         view.setVisible(false);
         list.removeObject(a);
