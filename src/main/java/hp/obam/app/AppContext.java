@@ -608,7 +608,7 @@ public class AppContext extends Proxy implements Runnable {
 
             String aid = uiDesc.getAreaName();
             if (aid != null) {
-                EventLog.logEvent(7, aid);
+                EventLog.logEvent(EventLog.APPLICATION_ENTRY_EVENT, aid);
             }
             if (!running) {
                 running = true;
@@ -617,7 +617,7 @@ public class AppContext extends Proxy implements Runnable {
             }
 
             if (aid != null) {
-                EventLog.logEvent(8, aid);
+                EventLog.logEvent(EventLog.APPLICATION_EXIT_EVENT, aid);
             }
         } finally {
             // Always runs, including after a failed connect or parse.

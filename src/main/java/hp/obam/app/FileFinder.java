@@ -130,7 +130,7 @@ public class FileFinder extends Path {
 					} 
 				} else if (scale != SCALE_NOT_ICON) {
 					pathVars[BASENAME_VAR_POS].setValue(iconName);
-					for (itemCount = 0; itemCount < 2 && !found; itemCount++) {
+					for (itemCount = 0; itemCount < SCALE_NUM_CODES && !found; itemCount++) {
 						pathVars[SCALE_VAR_POS].setValue(SCALE_CODES[itemCount]);
 						for (iPath = 0; iPath < paths.size() ; iPath++) {
 							Path hpp = (Path)paths.elementAt(iPath);

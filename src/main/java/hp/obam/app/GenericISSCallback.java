@@ -17,7 +17,7 @@ public class GenericISSCallback extends Callback {
      */	
 	public GenericISSCallback(AppContext context, String callbackName, CallbackType cbType) {
         super(context, callbackName, cbType);
-        setEvent(17);
+        setEvent(EventLog.FIELD_VALIDATION_CB_EVENT);
 	}
     
     /**

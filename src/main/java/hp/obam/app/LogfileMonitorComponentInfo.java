@@ -4,7 +4,7 @@ import java.rmi.Remote;
 
 public class LogfileMonitorComponentInfo extends ComponentInfo {
     public LogfileMonitorComponentInfo() {
-        super("LogfileMonitor");
+        super(TYPESTRING);
     }
 
     public hp.obam.app.CBServerImpl getCBServerImpl()   {
