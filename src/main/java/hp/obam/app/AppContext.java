@@ -377,13 +377,13 @@ public class AppContext extends Proxy implements Runnable {
     {
         remote = false;
 
-        String uiIOR = (String) getProperty("obam.uiIOR");
+        String uiIOR = getProperty("obam.uiIOR");
         if (uiIOR != null) {
             remote = true;
             return;
         }
 
-        String uiIORFile = (String) getProperty("obam.uiIORFile");
+        String uiIORFile = getProperty("obam.uiIORFile");
         if (uiIORFile != null) {
             remote = true;
             return;
@@ -393,9 +393,9 @@ public class AppContext extends Proxy implements Runnable {
     private void connect() throws ParseException, ObamException
     {
         // obam.uiIOR takes precedence over obam.uiIORFile. With neither set, the UI runs locally.
-        String uiIOR = (String) getProperty("obam.uiIOR");
+        String uiIOR = getProperty("obam.uiIOR");
         if (uiIOR == null) {
-            String uiIORFile = (String) getProperty("obam.uiIORFile");
+            String uiIORFile = getProperty("obam.uiIORFile");
             if (uiIORFile != null) {
                 try {
                     uiIOR = readobjref(uiIORFile);
@@ -994,7 +994,7 @@ public class AppContext extends Proxy implements Runnable {
 
     public String findHelpFile(String helpFile)
     {
-        String language = (String) getProperty("obam.langDirectory");
+        String language = getProperty("obam.langDirectory");
         String path = helpFinder.findFile(helpFile, language);
         // Falls back to the "C" locale directory when the file is not found in the configured
         // language.
@@ -1133,7 +1133,7 @@ public class AppContext extends Proxy implements Runnable {
         typeint = (Integer)coreComponentTypeMap.get(type);
 
         if (typeint != null) {
-            id = ((Integer)typeint).intValue();
+            id = typeint.intValue();
         } else {
             System.err.println("Couldn't convert string \"" + type + "\" to a type.");
         }
@@ -1160,7 +1160,7 @@ public class AppContext extends Proxy implements Runnable {
         ComponentInfo ci = null;
         try {
             ci = getComponentInfo(compName);
-            imp = (CBServerImpl)ci.getCBServerImpl();
+            imp = ci.getCBServerImpl();
         } catch(ComponentInfoNotFoundException e) {
             System.err.println(e);
             return null;
@@ -1312,7 +1312,7 @@ public class AppContext extends Proxy implements Runnable {
         // Each type id must be unique, and the UI side reports components by these same ids.
         // appCinfo must be registered before any connect() call.
         appCinfo = new AppContextComponentInfo();
-        addComponentInfo((ComponentInfo)appCinfo, 1);
+        addComponentInfo(appCinfo, 1);
         addComponentInfo(new BrowserComponentInfo(), 19);
         addComponentInfo(new TaskDialogComponentInfo(), 2);
         addComponentInfo(new PushButtonComponentInfo(), 4);

@@ -65,7 +65,7 @@ public class Index {
             entry = page[indexInPage(entryNumber)];
         } catch (NullPointerException e) {
             // page was null
-            entry = (long) 0;
+            entry = 0;
         }
 
         return entry;

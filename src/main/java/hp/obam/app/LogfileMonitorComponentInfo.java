@@ -12,7 +12,7 @@ public class LogfileMonitorComponentInfo extends ComponentInfo {
             cbServer = new LogfileMonitorCBServer();
         }
 
-        return ((hp.obam.app.CBServerImpl)cbServer.impl);
+        return cbServer.impl;
     }
 
     public Remote getCBServer()   {
@@ -28,7 +28,7 @@ public class LogfileMonitorComponentInfo extends ComponentInfo {
             cbServer = new LogfileMonitorCBServer();
         }
 
-        return ((hp.obam.app.ProxyFactory)cbServer.impl);
+        return cbServer.impl;
     }
 
     public static final String TYPESTRING = "LogfileMonitor";

@@ -1013,7 +1013,7 @@ public final class Uilib {
       // The browser's own name, ignoring case, sets the window title. Any other name is treated as
       // a menu item.
       if (selOlMenuitemName.equalsIgnoreCase(b.getName())) {
-        ((Browser) p).setTitle(title);
+        b.setTitle(title);
       }
       else {
         try {
