@@ -36,13 +36,13 @@ public final class ExtensionViewCBServer_Skel implements java.rmi.server.Skeleto
 	case 0: // CBSendData(int, int, byte[][])
 	{
 	    // Read the input parameters
-	    int sectionCode;
-        int authCode;
+	    int handle;
+        int eventType;
         byte[][] data;
 	    try {
 		    final java.io.ObjectInput in = call.getInputStream();
-		    sectionCode = in.readInt();
-            authCode = in.readInt();
+		    handle = in.readInt();
+            eventType = in.readInt();
             data = (byte[][]) in.readObject();
 	    } catch (java.io.IOException e) {
 		    throw new java.rmi.UnmarshalException("error unmarshalling arguments", e);
@@ -53,7 +53,7 @@ public final class ExtensionViewCBServer_Skel implements java.rmi.server.Skeleto
 	    }
 	    
 	    // Invoke the server extension
-	    byte[][] result = server.CBSendData(sectionCode, authCode, data);
+	    byte[][] result = server.CBSendData(handle, eventType, data);
 	    try {
             // Write the result
             java.io.ObjectOutput out = call.getResultStream(true);

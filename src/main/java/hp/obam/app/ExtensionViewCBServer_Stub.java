@@ -27,15 +27,15 @@ public final class ExtensionViewCBServer_Stub extends java.rmi.server.RemoteStub
     }
    
     @SuppressWarnings("unchecked")
-    public byte[][] CBSendData(final int sectionCode, final int authCode, final byte[][] data)
+    public byte[][] CBSendData(final int handle, final int eventType, final byte[][] data)
 	throws CBException, RemoteException
     {
 	try {
 	    final RemoteCall call = ref.newCall(this, operations, 0, interfaceHash);
 	    try {
             final java.io.ObjectOutput out = call.getOutputStream();
-            out.writeInt(sectionCode);
-            out.writeInt(authCode);
+            out.writeInt(handle);
+            out.writeInt(eventType);
             out.writeObject(data);
 	    } catch (java.io.IOException e) {
             throw new java.rmi.MarshalException("error marshalling arguments", e);

@@ -33,8 +33,8 @@ public class GroupCBServer extends java.rmi.server.RemoteServer implements Group
 		impl.destroyProxy(handle);
 	}
 
-	public byte[][] CBSendData(int sectionCode, int authCode, byte[][] data)
+	public byte[][] CBSendData(int handle, int eventType, byte[][] data)
 			throws CBException {
-		return impl.CBSendData(sectionCode, authCode, data);
+		return impl.CBSendData(handle, eventType, data);
 	}
 }

@@ -37,13 +37,13 @@ public final class LogfileMonitorCBServer_Skel implements java.rmi.server.Skelet
 	case 0: // CBSendData(int, int, byte[][])[][]
 	    {
 		int handle;
-		int level;
-		byte[][] request;
+		int eventType;
+		byte[][] data;
 		try {
 		    java.io.ObjectInput in = call.getInputStream();
 		    handle = in.readInt();
-		    level = in.readInt();
-		    request = (byte[][]) in.readObject();
+		    eventType = in.readInt();
+		    data = (byte[][]) in.readObject();
 		} catch (java.io.IOException e) {
 		    throw new java.rmi.UnmarshalException("error unmarshalling "
 					       + "arguments",
@@ -55,7 +55,7 @@ public final class LogfileMonitorCBServer_Skel implements java.rmi.server.Skelet
 		} finally {
 		    call.releaseInputStream();
 		}
-		byte[][] result = server.CBSendData(handle, level, request);
+		byte[][] result = server.CBSendData(handle, eventType, data);
 		
 		try {
 		    java.io.ObjectOutput out = call.getResultStream(true);

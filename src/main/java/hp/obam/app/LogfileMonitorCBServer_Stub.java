@@ -47,7 +47,7 @@ implements LogfileMonitorCB, Remote
 		super(ref);
 	}
 
-	public byte[][] CBSendData(int handle, int level, byte[][] request)
+	public byte[][] CBSendData(int handle, int eventType, byte[][] data)
 		throws CBException, RemoteException
 	{
 		try
@@ -58,8 +58,8 @@ implements LogfileMonitorCB, Remote
 			{
 				ObjectOutput out = call.getOutputStream();
 				out.writeInt(handle);
-				out.writeInt(level);
-				out.writeObject(request);
+				out.writeInt(eventType);
+				out.writeObject(data);
 			}
 			catch (IOException ex)
 			{

@@ -36,9 +36,9 @@ public class ObjectListCBServer extends RemoteServer implements ObjectListCB {
 		impl.destroyProxy(handle);
 	}
 
-	public byte[][] CBSendData(int handle, int level,
-								 byte[][] request) throws CBException {
-		return(impl.CBSendData(handle, level, request));
+	public byte[][] CBSendData(int handle, int eventType,
+								 byte[][] data) throws CBException {
+		return(impl.CBSendData(handle, eventType, data));
 	}
 
     public ObjectListCBImpl impl;

@@ -35,25 +35,25 @@ public class SelectionListCBServer extends RemoteServer implements SelectionList
         }
 
 
-	public void create(Info i)
+	public void create(Info info)
 		throws CBException
 	{
-		impl.create(i);
+		impl.create(info);
 	}
 
 	//================================
 
-	public void destroyProxy(int id)
+	public void destroyProxy(int handle)
 		throws CBException
 	{
-		impl.destroyProxy(id);
+		impl.destroyProxy(handle);
 	}
 
 	//================================
 
-	public byte[][] CBSendData(int id, int cBHandle, byte[][] data)
+	public byte[][] CBSendData(int handle, int eventType, byte[][] data)
 		throws CBException
 	{
-		return impl.CBSendData(id, cBHandle, data);
+		return impl.CBSendData(handle, eventType, data);
 	}
 }

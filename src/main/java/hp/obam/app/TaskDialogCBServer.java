@@ -48,8 +48,8 @@ public class TaskDialogCBServer extends RemoteServer implements TaskDialogCB {
 	impl.destroyProxy(handle);
     }
 
-    public byte[][] CBSendData(int handle, int info, byte[][] data)throws CBException {
-	return impl.CBSendData(handle, info, data);
+    public byte[][] CBSendData(int handle, int eventType, byte[][] data)throws CBException {
+	return impl.CBSendData(handle, eventType, data);
     }
 
 }
