@@ -91,7 +91,7 @@ public class FileFinder extends Path {
 		boolean found = false;
 		String fullPath = null;
 		String altPath = iconName;
-        int itemCount = 0;
+        int iScale = 0;
         int iPath = 0;
 
 		if (iconName == null) {
@@ -130,8 +130,8 @@ public class FileFinder extends Path {
 					} 
 				} else if (scale != SCALE_NOT_ICON) {
 					pathVars[BASENAME_VAR_POS].setValue(iconName);
-					for (itemCount = 0; itemCount < SCALE_NUM_CODES && !found; itemCount++) {
-						pathVars[SCALE_VAR_POS].setValue(SCALE_CODES[itemCount]);
+					for (iScale = 0; iScale < SCALE_NUM_CODES && !found; iScale++) {
+						pathVars[SCALE_VAR_POS].setValue(SCALE_CODES[iScale]);
 						for (iPath = 0; iPath < paths.size() ; iPath++) {
 							Path hpp = (Path)paths.elementAt(iPath);
 							if (hpp.isExpandable()) {

@@ -10,8 +10,8 @@ public class MenuItemCallback extends GenericICallback {
 
     public int invoke(CallbackContext context) {
 		int retval = 0;
-		CallbackInstance ctx = new CallbackInstance(context, this);
-        ctx.enter();
+		CallbackInstance instance = new CallbackInstance(context, this);
+        instance.enter();
 
 		switch (getType().value()) {
 		  case 1 : // function callback
@@ -36,7 +36,7 @@ public class MenuItemCallback extends GenericICallback {
 			break;
 		}
 
-		ctx.exit();
+		instance.exit();
 		return retval;
 	}
 }

@@ -11,8 +11,8 @@ public class ObjectListCBImpl extends CBServerImpl implements ProxyFactory {
         return(new ObjectList(ctx, info));
     }
 
-    public ObjectListData createProxyInit(Info info, String type,
-								String title, int filterIndex) throws ExceptionContainer {
+    public ObjectListData createProxyInit(Info info, String levelName,
+								String parentKey, int flags) throws ExceptionContainer {
 		try {
 			ObjectList obj = null;
 			AppContext ctx = null;
@@ -29,7 +29,7 @@ public class ObjectListCBImpl extends CBServerImpl implements ProxyFactory {
 			}
 			obj = new ObjectList(ctx, info);
 			if (obj != null) {
-				data = obj.init(type, title, filterIndex);
+				data = obj.init(levelName, parentKey, flags);
 	
 				if (data.nodes == null) {
 					data.nodes = emptyObjectNodeArray;
@@ -43,10 +43,10 @@ public class ObjectListCBImpl extends CBServerImpl implements ProxyFactory {
 
 
     public ObjectListData objectListInit(int handle,
-            		String type, String title, int filterIndex) throws ExceptionContainer {
+            		String levelName, String parentKey, int flags) throws ExceptionContainer {
 		try {
 			ObjectList obj = (ObjectList)lookup(handle);
-			ObjectListData data = obj.init(type, title, filterIndex);
+			ObjectListData data = obj.init(levelName, parentKey, flags);
 
 			if (data.nodes == null) {
 				data.nodes = emptyObjectNodeArray;

@@ -13,19 +13,19 @@ public class ToggleCBImpl extends CBServerImpl implements ProxyFactory
     {
     }
 
-    public Proxy createProxy(AppContext appContext, Info i)
+    public Proxy createProxy(AppContext appContext, Info info)
     {
         int callbackID = -1;
 
-        for(int j = 0; j < i.callbacks.length; j ++)
+        for(int i = 0; i < info.callbacks.length; i ++)
         {
-            if(i.callbacks[j].id == 0)
+            if(info.callbacks[i].id == 0)
             {
-                callbackID = i.callbacks[j].handle;
+                callbackID = info.callbacks[i].handle;
             }
         }
 
-        Toggle proxy = new Toggle(appContext, i.name, i.handle, callbackID);
+        Toggle proxy = new Toggle(appContext, info.name, info.handle, callbackID);
 
         return proxy;
     }

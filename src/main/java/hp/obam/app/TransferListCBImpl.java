@@ -8,21 +8,21 @@ public class TransferListCBImpl extends CBServerImpl implements ProxyFactory
     {
     }
 
-    public Proxy createProxy(AppContext appContext, Info i)
+    public Proxy createProxy(AppContext appContext, Info info)
     {
-        TransferList list = new TransferList(appContext, i.name, i.handle);
+        TransferList list = new TransferList(appContext, info.name, info.handle);
 
-        for(int j = 0; j < i.children.length; j ++)
+        for(int i = 0; i < info.children.length; i ++)
         {
-            ProxyFactory pf = AppContext.getProxyFactory(i.children[j].type);
+            ProxyFactory pf = AppContext.getProxyFactory(info.children[i].type);
 
             if(pf != null)
             {
-                list.addSelector( (Selector) pf.createProxy(appContext, i.children[j]) );
+                list.addSelector( (Selector) pf.createProxy(appContext, info.children[i]) );
             }
             else
             {
-                System.err.println("Couldn't find Proxy factory for component " + i.children[j].name + " (type " + i.children[j].type + ")");
+                System.err.println("Couldn't find Proxy factory for component " + info.children[i].name + " (type " + info.children[i].type + ")");
             }
         }
 

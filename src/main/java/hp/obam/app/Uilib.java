@@ -353,9 +353,9 @@ public final class Uilib {
    * timerid + 1, the callback receives getEventID() + 1, and the remove, set and get calls
    * subtract 1. Example: internal id 4 is seen by scripts as 5.
    */
-  public static final int ui_add_timer(int milliSec, int id, String cbdata) throws UilibException {
+  public static final int ui_add_timer(int milliSec, int functionHandle, String cbdata) throws UilibException {
     final AppContext app = getCurrentAppContext();
-    final TimerCallback cb = new TimerCallback(app, id, true);
+    final TimerCallback cb = new TimerCallback(app, functionHandle, true);
 
     // Each firing gets a fresh CallbackContext built from the captured AppContext, not the context
     // of the call that added the timer.
@@ -1050,7 +1050,7 @@ public final class Uilib {
         // For a browser the second name is a subarea, not a menu item.
         b.setSubareaImage(selOlMenuitemName, imgname);
       }
-      catch (SubareaNotFoundException sanfinfex) {
+      catch (SubareaNotFoundException sanfex) {
         throw new UilibException(FIELD_NOT_FOUND);
       }
     }
@@ -2081,7 +2081,7 @@ public final class Uilib {
     try {
       b.filter(levelName, tableName, columnName, operator, argument);
     }
-    catch (SubareaNotFoundException aoobex) {
+    catch (SubareaNotFoundException sanfex) {
       throw new UilibException(SUBAREA_NOT_FOUND);
     }
     catch (hp.obam.browser.LevelNotFoundException lnfex) {
@@ -2097,7 +2097,7 @@ public final class Uilib {
     try {
       b.visibleAttribute(levelName, tableName, attributeName, state);
     }
-    catch (SubareaNotFoundException aoobex) {
+    catch (SubareaNotFoundException sanfex) {
       throw new
 
           UilibException(SUBAREA_NOT_FOUND);
