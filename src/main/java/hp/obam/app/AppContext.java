@@ -253,7 +253,6 @@ public class AppContext extends Proxy implements Runnable {
             byte[] uif =  uiDesc.uidef;
             byte[] up = ObamDataHelper.getBytes(userPreferences);
             byte[] props = ObamDataHelper.getBytes(getProperties());
-            Locale locale = Locale.getDefault();
             info = appContextUI.newApp(appName, getHostname(), uif, up, props, cbservers);
             if (!info.codebase.equals("")){
                 URL codebase = new URL(info.codebase);
@@ -584,8 +583,6 @@ public class AppContext extends Proxy implements Runnable {
     public int runApplication() throws ParseException, ObamException
     {
 	try {
-            System.currentTimeMillis();
-
             stopping = false;
 
             // create the UI Definition

@@ -25,9 +25,7 @@ public class ToggleCBImpl extends CBServerImpl implements ProxyFactory
             }
         }
 
-        Toggle proxy = new Toggle(appContext, info.name, info.handle, callbackID);
-
-        return proxy;
+        return new Toggle(appContext, info.name, info.handle, callbackID);
     }
 
     public int callback(int handle, boolean state) throws CBException
@@ -36,9 +34,7 @@ public class ToggleCBImpl extends CBServerImpl implements ProxyFactory
         {
             Toggle toggle = (Toggle)lookup(handle);
 
-            int callbackHandle = toggle.callback(state);
-
-            return callbackHandle;
+            return toggle.callback(state);
         }
         catch(Exception e)
         {

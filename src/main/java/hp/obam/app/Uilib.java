@@ -147,7 +147,6 @@ public final class Uilib {
    * one name can address either. selName must not be null.
    */
   private static final Proxy findDialogOrSelector(String dialogName, String selName) throws UilibException {
-    Selector sel = null;
     TaskDialog td = findTaskDialog(dialogName);
     Proxy rt;
     if (selName.equalsIgnoreCase(td.getName())) {
