@@ -760,13 +760,13 @@ public class AppContext extends Proxy implements Runnable {
         }
     }
 
-    public void printComponent(Proxy p, Proxy p2)
+    public void printComponent(Proxy p, Proxy component)
     {
         int handle = -1;
         int type = -1;
-        // p2 is required. Only p may be null.
-        int id = p2.getHandle();
-        int compType = p2.getType();
+        // component is required. Only p may be null.
+        int id = component.getHandle();
+        int compType = component.getType();
         if (p != null) {
             handle= p.getHandle();
             type = p.getType();
