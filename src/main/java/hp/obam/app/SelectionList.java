@@ -151,7 +151,7 @@ name);
                     uiServer.setLabel(getHandle(), label);
                 }
                 catch (hp.obam.network.ExceptionContainer ex) {
-                        Exception ret = ObamDataHelper.getException(ex.bytes);
+                        ObamDataHelper.getException(ex.bytes);
                         throw new IllegalStateException(ObamDataHelper.getStackTrace
 (ex.bytes));
                 }
@@ -172,7 +172,7 @@ name);
                     return uiServer.getLabel(getHandle());
                 }
                 catch (hp.obam.network.ExceptionContainer ex) {
-                        Exception ret = ObamDataHelper.getException(ex.bytes);
+                        ObamDataHelper.getException(ex.bytes);
                         throw new IllegalStateException(ObamDataHelper.getStackTrace
 (ex.bytes));
                 }
@@ -200,7 +200,7 @@ name);
                 currentSelections = uiServer.getSelectedItems(getHandle());
             }
             catch (hp.obam.network.ExceptionContainer ex) {
-                Exception ret = ObamDataHelper.getException(ex.bytes);
+                ObamDataHelper.getException(ex.bytes);
                 throw new IllegalStateException(ObamDataHelper.getStackTrace(ex.bytes));
             }
             catch (Throwable ex) {
@@ -355,7 +355,7 @@ name);
                		 }
                  
                 catch (hp.obam.network.ExceptionContainer ex) {
-                        Exception ret = ObamDataHelper.getException(ex.bytes);
+                        ObamDataHelper.getException(ex.bytes);
                         throw new IllegalStateException(ObamDataHelper.getStackTrace
 (ex.bytes));
                 }
@@ -399,7 +399,6 @@ name);
 			throws AttributeNotFoundException
 
 	{
-        		int attIdx = 0;
                  			try {
 			// getAttributeIndex maps a null attribute to 0, so a plain list matches contents in
 			// column 0.
@@ -468,7 +467,7 @@ name);
 		try {
 			uiServer.setAllSelected(getHandle(), state);
 			}catch (hp.obam.network.ExceptionContainer ex) {
-                                Exception ret = ObamDataHelper.getException(ex.bytes);
+                                ObamDataHelper.getException(ex.bytes);
                                 throw new IllegalStateException
 (ObamDataHelper.getStackTrace(ex.bytes));
                         }catch (Throwable ex) {
@@ -485,13 +484,12 @@ name);
 	public int getNumSelections()
 
 	{
-        		int retval = 0;
                  			try {
 			return uiServer.getNumSelections(getHandle());
                 
         
                 }catch (hp.obam.network.ExceptionContainer ex) {
-                                Exception ret = ObamDataHelper.getException(ex.bytes);
+                                ObamDataHelper.getException(ex.bytes);
                                 throw new IllegalStateException
 (ObamDataHelper.getStackTrace(ex.bytes));
                         }catch (Throwable ex) {
@@ -505,13 +503,12 @@ name);
 	public int getNumItems()
 
 	{
-        		int retval = 0;
                  			try {
 			return uiServer.getNumItems(getHandle());
                 
         
                 }catch (hp.obam.network.ExceptionContainer ex) {
-                                Exception ret = ObamDataHelper.getException(ex.bytes);
+                                ObamDataHelper.getException(ex.bytes);
                                 throw new IllegalStateException
 (ObamDataHelper.getStackTrace(ex.bytes));
                         }catch (Throwable ex) {
@@ -954,7 +951,6 @@ name);
 
         public void setContents(String[][] contents) throws UilibException{
 			                        try {
-                 getAppContext();
                 uiServer.setContents(getHandle(), contents);
 		}
 		catch (hp.obam.network.ExceptionContainer ex) {
@@ -1015,8 +1011,6 @@ name);
 	private int getAttributeIndex(String attribute)
 						throws AttributeNotFoundException
 	{
-		int attIdx = 0;
-
 		// Null maps to column 0 even when info is null, which lets plain lists use the cell calls
 		// with no attribute.
 		if (attribute == null)
@@ -1027,8 +1021,7 @@ name);
 			// and name "b" give 1. The first match wins when names repeat.
 			for (int i = 0; i < info.attributes.length; i++) {
 				if (info.attributes[i].name.equals(attribute)) {
-					attIdx = i;
-					return (attIdx);
+					return (i);
 				}
 			}
 		}
