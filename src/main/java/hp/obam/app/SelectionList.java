@@ -946,7 +946,7 @@ name);
      * 
      * @param contents the new contents
      
-     * @exception hp.obam.UilibException delivered in case of invalid data.
+     * @exception UilibException delivered in case of invalid data.
      */
 
         public void setContents(String[][] contents) throws UilibException{
@@ -956,10 +956,10 @@ name);
 		catch (hp.obam.network.ExceptionContainer ex) {
                                 Exception ret = ObamDataHelper.getException(ex.bytes);
                                 // A ClassCastException from the server is reported as
-                                // UilibException(-3). Every other failure becomes
+                                // UilibException(WRONG_SELECTOR). Every other failure becomes
                                 // IllegalStateException.
                                 if (ret instanceof ClassCastException)
-                                        throw new UilibException(-3);
+                                        throw new UilibException(Uilib.WRONG_SELECTOR);
                                 throw new IllegalStateException
 (ObamDataHelper.getStackTrace(ex.bytes));
                         }
