@@ -829,7 +829,7 @@ public class ObjectList extends Proxy
 	}
 
 	public Proxy getParent() { return parent; }
-	public void setParent(Proxy dataId) { parent = dataId; }
+	public void setParent(Proxy parent) { this.parent = parent; }
 
 	public void insertObject(int rawPosition, String[] nodeData, String levelName,
 	    String iconName)
@@ -1101,7 +1101,7 @@ public class ObjectList extends Proxy
 			try {
 				wait();
 			}
-			catch(InterruptedException i) {
+			catch(InterruptedException e) {
 			}
 		}
 		updateInProgress = true;
@@ -1200,7 +1200,7 @@ public class ObjectList extends Proxy
 	    CallbackContext cc)
 	{
 		NSVector filtered = new NSVector(nodes.length);
-		ObjectNode nextNode = null;
+		ObjectNode placeholder = null;
 		String nodeData[] = null;
 
 		int i;
@@ -1226,12 +1226,12 @@ public class ObjectList extends Proxy
 		
 		// Placeholder node without data at index 0;
 		// the sort works on indices 1..N and leaves it out of the map.
-		nextNode = new ObjectNode();
-		nextNode.nodeData = null;
-		filtered.addElement(nextNode);
+		placeholder = new ObjectNode();
+		placeholder.nodeData = null;
+		filtered.addElement(placeholder);
 		
 		// null reference this since its no longer needed
-		nextNode = null;
+		placeholder = null;
 		for(i = 0; i < nodes.length; i++)
 		{
 			nodeFiltered = true;
@@ -1428,7 +1428,7 @@ public class ObjectList extends Proxy
          * node data, are not shifted past each other.
          */
         private boolean compare(ObjectNode v, ObjectNode w,
-	    AttributeInfo anInfo[],
+	    AttributeInfo attributeInfos[],
 	    GenericISSCallback comparators[],
 	    CallbackContext cc)
 	{
@@ -1447,20 +1447,20 @@ public class ObjectList extends Proxy
 		
 		if(v.nodeData != null && w.nodeData != null)
 		{
-			for(int i = 1; i <= anInfo.length; i++)
+			for(int i = 1; i <= attributeInfos.length; i++)
 			{
 				index = 0;
 				
-				for(; index < anInfo.length; index++)
+				for(; index < attributeInfos.length; index++)
 				{
-					if(anInfo[index].sortPriority == i)
+					if(attributeInfos[index].sortPriority == i)
 					{
 						break;
 					}
 				}
 				
 				// No attribute has this sort priority
-				if(index == anInfo.length)
+				if(index == attributeInfos.length)
 				{
 					break;
 				}
@@ -1471,7 +1471,7 @@ public class ObjectList extends Proxy
 				// Data type value 1 compares numerically. Value 2 compares as text through the
 				// attribute's comparator, or the collator when there is none. Any other type
 				// compares equal.
-				switch(anInfo[index].dataType.value())
+				switch(attributeInfos[index].dataType.value())
 				{
 					case 1:
 						// numeric comparison
@@ -1497,7 +1497,7 @@ public class ObjectList extends Proxy
 				{
 					// r > 0 means v is greater. Ascending shifts it right; descending shifts it
 					// when r < 0 instead.
-					if(anInfo[index].sortAscending)
+					if(attributeInfos[index].sortAscending)
 					{
 						return r > 0 ? true : false;
 					}
@@ -1515,24 +1515,24 @@ public class ObjectList extends Proxy
 	/**
 	 * Converts the given nodes to their network form.
 	 */
-	private hp.obam.network.ObjectNode[] generateNetworkObjectNodeList(NSVector objectList)
+	private hp.obam.network.ObjectNode[] generateNetworkObjectNodeList(NSVector nodes)
 	{
 		// One network node per change entry, in the order the changes were made.
-		int sz = objectList.size();
-		hp.obam.network.ObjectNode nn[] = new hp.obam.network.ObjectNode[sz];
+		int sz = nodes.size();
+		hp.obam.network.ObjectNode networkNodes[] = new hp.obam.network.ObjectNode[sz];
 		// for all nodes in the current object list
 		for(int k = 0; k < sz; k++)
 		{
 			// get the current frame object node
-			ObjectNode myNode = (ObjectNode) objectList.elementAt(k);
+			ObjectNode node = (ObjectNode) nodes.elementAt(k);
 			// get a reference 
-			nn[k] = new hp.obam.network.ObjectNode(myNode.action, myNode.rawIndex,
-			    myNode.level, myNode.name,
-				myNode.secondary, myNode.selected, myNode.link,
-				myNode.secondaryName, myNode.iconName,
-				myNode.nodeData);
+			networkNodes[k] = new hp.obam.network.ObjectNode(node.action, node.rawIndex,
+			    node.level, node.name,
+				node.secondary, node.selected, node.link,
+				node.secondaryName, node.iconName,
+				node.nodeData);
 		}
-		return nn;
+		return networkNodes;
 	}
 
 	/**

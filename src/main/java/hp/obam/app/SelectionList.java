@@ -999,11 +999,11 @@ name);
 		throw new AttributeNotFoundException(attribute);
 	}
 
-	public String[][] create2DStringArray(int size1)
+	public String[][] create2DStringArray(int size)
 	{
 		// Only the outer array is created; every row is null until the caller fills it. A negative
 		// size throws NegativeArraySizeException.
-		return (new String[size1][]);
+		return (new String[size][]);
 	}
 
 	//=======================================================================
