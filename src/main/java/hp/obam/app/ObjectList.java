@@ -1277,8 +1277,6 @@ public class ObjectList extends Proxy
 		String filterPattern, GenericISSCallback comparator,
 		CallbackContext cc)
 	{
-		int value = 0;
-
 		return attributeInfo.filterOp != FilterOpType.F_ANY
 			? filterPattern != null
 			    ? attributeInfo.filterOp == FilterOpType.F_MATCHES
@@ -1291,14 +1289,14 @@ public class ObjectList extends Proxy
 			                : true
 			            : attributeInfo.filterOp == FilterOpType.F_GREATER_THAN
 			                ? attributeInfo.dataType == AttributeDataType.ATTR_INTEGER
-			                    ? ((value = parseIntOrZero(targetData)) >
+			                    ? (parseIntOrZero(targetData) >
 			                        parseIntOrZero(filterPattern))
 				                        ? true
 				                        : false
 				                    : comparator != null
-				                        ? ((value = comparator.invoke(cc,
+				                        ? (comparator.invoke(cc,
 				                             targetData,
-				                             filterPattern)) > 0)
+				                             filterPattern) > 0)
 							        ? true
 								    : false
 							    : collator.compare(targetData, filterPattern) > 0
@@ -1306,14 +1304,14 @@ public class ObjectList extends Proxy
 							        : false
 		                        : attributeInfo.filterOp == FilterOpType.F_LESS_THAN
                                     ? attributeInfo.dataType == AttributeDataType.ATTR_INTEGER
-                                        ? ((value = parseIntOrZero(targetData)) <
+                                        ? (parseIntOrZero(targetData) <
 			                        parseIntOrZero(filterPattern))
               						        ? true
                						        : false
             				        : comparator != null
-				                        ? ((value = comparator.invoke(cc,
+				                        ? (comparator.invoke(cc,
 				                             targetData,
-						             filterPattern)) < 0)
+						             filterPattern) < 0)
 								? true
 								: false
 							: collator.compare(targetData, filterPattern) < 0
