@@ -605,7 +605,7 @@ public class ObjectList extends Proxy
 	public boolean isPointer(String levelName, String attrName)
 	throws AttributeNotFoundException, LevelNotFoundException
 	{
-		int attrTypeIsPointer = 0;
+		boolean attrTypeIsPointer = false;
 		
 		// If the name of the current levelInfo hasn't been set yet.
 		// this may end up just being a null value, however this
@@ -639,12 +639,10 @@ public class ObjectList extends Proxy
 		
 		if(attrIndex >= 0 && currAttrDataTypes[attrIndex] == 0)
 		{
-			attrTypeIsPointer = 1;
+			attrTypeIsPointer = true;
 		}
 		
-		return (attrTypeIsPointer == 1) 
-		    ? true
-		    : false;
+		return attrTypeIsPointer;
 	}
 		
 	public int getNumAttributes()
