@@ -590,7 +590,7 @@ public class ObjectList extends Proxy
 		}
 	
 		// Ok now we can check the attribute type; data type 0 marks a pointer.
-		if(currAttrDataTypes[attrIndex] == 0)
+		if(currAttrDataTypes[attrIndex] == AttributeDataType.ATTR_POINTER.value())
 		{
 			attrTypeIsPointer = true;
 		}
@@ -637,7 +637,7 @@ public class ObjectList extends Proxy
 		// Ok now we can check the attribute type; data type 0 marks a pointer.
 		int attrIndex = getAttributeIndex(attrName);
 		
-		if(attrIndex >= 0 && currAttrDataTypes[attrIndex] == 0)
+		if(attrIndex >= 0 && currAttrDataTypes[attrIndex] == AttributeDataType.ATTR_POINTER.value())
 		{
 			attrTypeIsPointer = true;
 		}
