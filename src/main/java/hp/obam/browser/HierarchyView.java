@@ -9,20 +9,20 @@ public interface HierarchyView extends ObjectListConsumerListener {
 	/**
 	 * Adds an object to listen for hierarchy view events.
 	 * 
-	 * @param hierarchyviewlistener
+	 * @param listener
 	 *          the listener to add
 	 */
 	abstract void addHierarchyViewListener(
-	    HierarchyViewListener hierarchyviewlistener);
+	    HierarchyViewListener listener);
 
 	/**
 	 * Removes an object listening for hierarchy view events.
 	 * 
-	 * @param hierarchyviewlistener
+	 * @param listener
 	 *          the listener to remove
 	 */
 	abstract void removeHierarchyViewListener(
-	    HierarchyViewListener hierarchyviewlistener);
+	    HierarchyViewListener listener);
 
 	/**
 	 * Sets the current path to a given selection.

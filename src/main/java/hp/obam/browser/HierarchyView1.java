@@ -81,24 +81,24 @@ public class HierarchyView1 extends NdTree implements NdTreeContentProvider,
 	/**
 	 * Adds an object to listen for hierarchy view events.
 	 * 
-	 * @param hierarchyviewlistener
+	 * @param listener
 	 *          the listener to add
 	 */
-	public void addHierarchyViewListener(HierarchyViewListener hierarchyviewlistener) {
+	public void addHierarchyViewListener(HierarchyViewListener listener) {
 
-		listeners.addElement(hierarchyviewlistener);
+		listeners.addElement(listener);
 	}
 
 	/**
 	 * Removes an object from the hierarchy view event list.
 	 * 
-	 * @param hierarchyviewlistener
+	 * @param listener
 	 *          the listener to remove
 	 */
 	public void removeHierarchyViewListener(
-	    HierarchyViewListener hierarchyviewlistener) {
+	    HierarchyViewListener listener) {
 
-		listeners.removeElement(hierarchyviewlistener);
+		listeners.removeElement(listener);
 	}
 
 	// ***********************************************************************
@@ -261,23 +261,22 @@ public class HierarchyView1 extends NdTree implements NdTreeContentProvider,
 			return;
 		}
 
-		int i = event.getID();
-		switch (i) {
+		switch (event.getID()) {
 			case 2017 :
 				ObjectListBase objectList =
 				    (ObjectListBase) getSelectedNode();
-				ObjectNodePath objectnodepath = objectList.getPath();
+				ObjectNodePath path = objectList.getPath();
 				// This is a reference comparison: listeners hear about a change only when a
 				// different path object is selected.
-				if (objectnodepath != currentPath) {
-					currentPath = objectnodepath;
-					onHierarchyViewSelectionChanged(objectnodepath);
+				if (path != currentPath) {
+					currentPath = path;
+					onHierarchyViewSelectionChanged(path);
 				}
 				break;
 			case 2018 :
-				Object obj = event.getNode();
-				if (!callIsNodeLeaf(obj))
-					callSetNodeExpanded(obj, !callIsNodeExpanded(obj));
+				Object node = event.getNode();
+				if (!callIsNodeLeaf(node))
+					callSetNodeExpanded(node, !callIsNodeExpanded(node));
 				break;
 		}
 
@@ -285,24 +284,24 @@ public class HierarchyView1 extends NdTree implements NdTreeContentProvider,
 	}
 
 	protected void onHierarchyViewSelectionChanged(
-	    ObjectNodePath objectnodepath) {
+	    ObjectNodePath path) {
 		// Listeners are copied under the lock so a callback can add or remove listeners while the
 		// loop runs.
-		HierarchyViewListener ahierarchyviewlistener[] =
+		HierarchyViewListener listenersCopy[] =
 		    null;
 		synchronized (listeners) {
-			ahierarchyviewlistener =
+			listenersCopy =
 			    new HierarchyViewListener[listeners
 			        .size()];
-			listeners.copyInto(ahierarchyviewlistener);
+			listeners.copyInto(listenersCopy);
 		}
-		HierarchyViewEvent hierarchyviewevent =
+		HierarchyViewEvent event =
 		    new HierarchyViewEvent(this);
-		hierarchyviewevent.setPath(objectnodepath);
+		event.setPath(path);
 
-		for (int i = 0; i < ahierarchyviewlistener.length; i++)
-			ahierarchyviewlistener[i]
-			    .hierarchyViewSelectionChanged(hierarchyviewevent);
+		for (int i = 0; i < listenersCopy.length; i++)
+			listenersCopy[i]
+			    .hierarchyViewSelectionChanged(event);
 	}
 
 	public void setCurrentPath(final ObjectNodePath path) {
@@ -315,15 +314,15 @@ public class HierarchyView1 extends NdTree implements NdTreeContentProvider,
 			bind();
 		}
 		currentPath = path;
-		ObjectNode objectnode = getCurrentObjectList();
-		if(objectnode == null)
+		ObjectNode objectNode = getCurrentObjectList();
+		if(objectNode == null)
 		   return;
 		// Ancestors are expanded before selectNode so the selected node has a row in the tree.
-		ObjectListBase objectList = objectnode.getParent();
+		ObjectListBase objectList = objectNode.getParent();
 		if (objectList != null) {
 			 expandPath(objectList);
 		}
-		selectNode(objectnode);
+		selectNode(objectNode);
 		makeSelectedNodeVisible();
 		Object obj = getSelectedNode();
 		if (obj != null) {
@@ -334,13 +333,13 @@ public class HierarchyView1 extends NdTree implements NdTreeContentProvider,
 	/**
 	 * Expands the path of the ObjectNode, including up the tree.
 	 */
-	private void expandPath(ObjectListBase objectlist) {
+	private void expandPath(ObjectListBase objectList) {
 		// Recursion reaches the top first, so expansion proceeds from the outermost list down.
-		ObjectListBase objectList = objectlist.getParent();
-		if (objectList != null)
-			expandPath(objectList);
-		if (!callIsNodeExpanded(objectlist))
-			callSetNodeExpanded(objectlist, true);
+		ObjectListBase parent = objectList.getParent();
+		if (parent != null)
+			expandPath(parent);
+		if (!callIsNodeExpanded(objectList))
+			callSetNodeExpanded(objectList, true);
 	}
 
 	/**
@@ -376,8 +375,8 @@ public class HierarchyView1 extends NdTree implements NdTreeContentProvider,
 			    });
 	}
 	
-	public void callSetNodeExpanded(Object obj, boolean flag) {
-		super.callSetNodeExpanded(obj, flag);
+	public void callSetNodeExpanded(Object node, boolean expanded) {
+		super.callSetNodeExpanded(node, expanded);
 	}
 
 	// ***********************************************************************
@@ -416,8 +415,8 @@ public class HierarchyView1 extends NdTree implements NdTreeContentProvider,
 	 * Linear scan by identity over the body rows; returns -1 if the node has no row.
 	 */
 	public int getRowNumber(Object node) {
-		int main= callGetGridDimension().getBodyRows();
-		for (int i=0;i< main; i++) {
+		int rowCount= callGetGridDimension().getBodyRows();
+		for (int i=0;i< rowCount; i++) {
 			if(node == getNodeAtRow(i)){
 				return i;
 			}
@@ -430,20 +429,21 @@ public class HierarchyView1 extends NdTree implements NdTreeContentProvider,
 		if (!isShowing())
 			return;
 		NdCellRange range = getVisibleRange();
-		int i = range.getFirstRow();
-		int j = range.getLastRow();
-		if (j < 0 || i < 0)
+		int firstRow = range.getFirstRow();
+		int lastRow = range.getLastRow();
+		if (lastRow < 0 || firstRow < 0)
 			return;
-		int k = getRowNumber(node);
-		int l = ((ObjectListBase)
+		int row = getRowNumber(node);
+		int childCount = ((ObjectListBase)
 		    node).getPrimarySize();
-		// Example: first visible row i=10, node row k=15. With l=8 children, 8 > 5, so the node
-		// scrolls to the top row. With l=3, the scroll row becomes i+l = 13.
-		if (l > k - i) {
-			setScrollRow(k);
+		// Example: first visible row firstRow=10, node row=15. With childCount=8, 8 > 5, so the
+		// node scrolls to the top row. With childCount=3, the scroll row becomes
+		// firstRow+childCount = 13.
+		if (childCount > row - firstRow) {
+			setScrollRow(row);
 		} else {
-			if (l > 0)
-				setScrollRow(i + l);
+			if (childCount > 0)
+				setScrollRow(firstRow + childCount);
 		}
 	}
 
@@ -451,17 +451,17 @@ public class HierarchyView1 extends NdTree implements NdTreeContentProvider,
 		if (!isShowing())
 			return;
 		NdCellRange range = getVisibleRange();
-		int i = range.getFirstRow();
-		int j = range.getLastRow();
-		int k = getSelectedRow();
-		if (j < 0 || i < 0)
+		int firstRow = range.getFirstRow();
+		int lastRow = range.getLastRow();
+		int selectedRow = getSelectedRow();
+		if (lastRow < 0 || firstRow < 0)
 			return;
-		if (k < i) {
-			setScrollRow(k);
-		} else if (k > j) {
-			// Example: visible rows i=10 to j=19 and selected row k=25 give scroll row 25-9+1 =
-			// 17, so the window ends at row 26 and includes k.
-			setScrollRow(k - (j - i) + 1);
+		if (selectedRow < firstRow) {
+			setScrollRow(selectedRow);
+		} else if (selectedRow > lastRow) {
+			// Example: visible rows firstRow=10 to lastRow=19 and selectedRow=25 give scroll row
+			// 25-9+1 = 17, so the window ends at row 26 and includes selectedRow.
+			setScrollRow(selectedRow - (lastRow - firstRow) + 1);
 		}
 	}
 
@@ -472,14 +472,10 @@ public class HierarchyView1 extends NdTree implements NdTreeContentProvider,
 	 * @return the object list or null if none could be found.
 	 */
 	private ObjectListBase getCurrentObjectList() {
-		ObjectListBase objectList = null;
 		try {
-			objectList =
-			    (ObjectListBase) rootObjectList
-			        .getNode(currentPath);
-			return objectList;
+			return (ObjectListBase) rootObjectList.getNode(currentPath);
 
-		} catch (BadPathException badpathexception) {
+		} catch (BadPathException e) {
 			// A path that cannot be resolved yields null; setCurrentPath then returns with
 			// currentPath already updated.
 			return null;
@@ -490,24 +486,24 @@ public class HierarchyView1 extends NdTree implements NdTreeContentProvider,
 		super.addNotify();
 
 	}
-	protected void processMouseEvent(MouseEvent mouseevent) {
+	protected void processMouseEvent(MouseEvent e) {
 		// Only the AWT events accepted by isButton1Event reach the tree; other buttons, moves and
 		// enter/exit events are dropped.
-		if (isButton1Event(mouseevent))
-			super.processMouseEvent(mouseevent);
+		if (isButton1Event(e))
+			super.processMouseEvent(e);
 	}
 
-	protected void processMouseMotionEvent(MouseEvent mouseevent) {
-		if (isButton1Event(mouseevent))
-			super.processMouseMotionEvent(mouseevent);
+	protected void processMouseMotionEvent(MouseEvent e) {
+		if (isButton1Event(e))
+			super.processMouseMotionEvent(e);
 	}
 
-	private boolean isButton1Event(MouseEvent mouseevent) {
-		int i = mouseevent.getID();
+	private boolean isButton1Event(MouseEvent e) {
+		int id = e.getID();
 		// These are the AWT MouseEvent ids for clicked, pressed, released and dragged, and 0x10 is
 		// InputEvent.BUTTON1_MASK.
-		if (i == 500 || i == 501 || i == 502 || i == 506)
-			if ((mouseevent.getModifiers() & 0x10) != 0)
+		if (id == 500 || id == 501 || id == 502 || id == 506)
+			if ((e.getModifiers() & 0x10) != 0)
 				return true;
 		return false;
 	}
@@ -525,7 +521,7 @@ public class HierarchyView1 extends NdTree implements NdTreeContentProvider,
 			while  (!objectListsChanging.isEmpty()) {
 				try {
 					objectListsChanging.wait();
-				} catch (InterruptedException interruptedexception) {
+				} catch (InterruptedException e) {
 				}
 			}
 		super.bind();
@@ -536,20 +532,20 @@ public class HierarchyView1 extends NdTree implements NdTreeContentProvider,
 
 	}
 
-	private void addObjectListChanging(ObjectListBase objectlist) {
+	private void addObjectListChanging(ObjectListBase objectList) {
 		synchronized (objectListsChanging) {
 			// A list is held at most once; notifyAll wakes waiting binds so they re-check.
-			if (!(objectListsChanging.contains(objectlist))) {
-				objectListsChanging.addElement(objectlist);
+			if (!(objectListsChanging.contains(objectList))) {
+				objectListsChanging.addElement(objectList);
 				objectListsChanging.notifyAll();
 			}
 		}
 	}
 
-	private void removeObjectListChanging(ObjectListBase objectlist) {
+	private void removeObjectListChanging(ObjectListBase objectList) {
 		synchronized (objectListsChanging) {
 
-			objectListsChanging.removeElement(objectlist);
+			objectListsChanging.removeElement(objectList);
 
 			// Waiters are notified even if the list was not present.
 			objectListsChanging.notifyAll();

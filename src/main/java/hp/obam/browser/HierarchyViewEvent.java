@@ -12,18 +12,18 @@ public class HierarchyViewEvent extends EventObject {
 	 * The source is the view. The path is set after construction; objectNode stays null unless
 	 * set, and the selection notice here sets only the path.
 	 */
-	public HierarchyViewEvent(Object obj) {
-	   super(obj);
+	public HierarchyViewEvent(Object source) {
+	   super(source);
 	}
 
 	/**
 	 * Sets the path of the event.
 	 * 
-	 * @param objectnodepath
+	 * @param path
 	 *          the path
 	 */
-	public void setPath(ObjectNodePath objectnodepath) {
-	   path = objectnodepath;
+	public void setPath(ObjectNodePath path) {
+	   this.path = path;
 	}
 
 	/**
@@ -38,8 +38,8 @@ public class HierarchyViewEvent extends EventObject {
 	/**
 	 * Set the Object Node.
 	 */
-	public void setObjectNode(ObjectNode objectnode) {
-	   objectNode = objectnode;
+	public void setObjectNode(ObjectNode objectNode) {
+	   this.objectNode = objectNode;
 	}
 
 	/**

@@ -9,22 +9,22 @@ public interface HierarchyViewListener extends EventListener {
 
     /**
      *  Called when the hierarchy view selection has changed.
-     *  @param hierarchyviewEvent  The event describing the change.
+     *  @param event  The event describing the change.
      */
-    void hierarchyViewSelectionChanged(HierarchyViewEvent hierarchyviewEvent);
+    void hierarchyViewSelectionChanged(HierarchyViewEvent event);
 
 
     /**
      *  Called when a container node has been opened.
-     *  @param hierarchyviewEvent  The event describing the change.
+     *  @param event  The event describing the change.
      */
-    void hierarchyViewContainerOpened(HierarchyViewEvent hierarchyviewEvent);
+    void hierarchyViewContainerOpened(HierarchyViewEvent event);
 
 
     /**
      *  Called when a container node has been closed.
-     *  @param hierarchyviewEvent  The event describing the change.
+     *  @param event  The event describing the change.
      */
-    void hierarchyViewContainerClosed(HierarchyViewEvent hierarchyviewEvent);
+    void hierarchyViewContainerClosed(HierarchyViewEvent event);
 
 }
