@@ -14,6 +14,7 @@ import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.Image;
 import java.awt.SystemColor;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -500,10 +501,9 @@ public class HierarchyView1 extends NdTree implements NdTreeContentProvider,
 
 	private boolean isButton1Event(MouseEvent e) {
 		int id = e.getID();
-		// These are the AWT MouseEvent ids for clicked, pressed, released and dragged, and 0x10 is
-		// InputEvent.BUTTON1_MASK.
-		if (id == 500 || id == 501 || id == 502 || id == 506)
-			if ((e.getModifiers() & 0x10) != 0)
+		if (id == MouseEvent.MOUSE_CLICKED || id == MouseEvent.MOUSE_PRESSED
+		    || id == MouseEvent.MOUSE_RELEASED || id == MouseEvent.MOUSE_DRAGGED)
+			if ((e.getModifiers() & InputEvent.BUTTON1_MASK) != 0)
 				return true;
 		return false;
 	}
