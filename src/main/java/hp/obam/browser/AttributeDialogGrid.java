@@ -27,7 +27,7 @@ public abstract class AttributeDialogGrid extends Panel {
     /**
      * The constraints the rows are laid out with.
      */
-    GridBagConstraints c1;
+    GridBagConstraints constraints;
     Label attrName;
     private Component applyButton;
 
@@ -36,7 +36,7 @@ public abstract class AttributeDialogGrid extends Panel {
      */
     public AttributeDialogGrid(DisplayList displayList, Frame frame, GridBagConstraints constraints) {
         this.displayList = displayList;
-        this.c1 = constraints;
+        this.constraints = constraints;
         main_AttrList = DisplayList.cloneAttributes(displayList.getAttributes());
         attrList = Attribute.getVisibleAttributes(main_AttrList);
     }

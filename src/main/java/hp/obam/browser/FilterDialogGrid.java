@@ -22,22 +22,22 @@ import java.util.ResourceBundle;
 public class FilterDialogGrid extends AttributeDialogGrid implements
 		ItemListener, TextListener {
 
-	public FilterDialogGrid(DisplayList displayList, Frame f,
-	    GridBagConstraints layout, ResourceBundle EXTERNALIZED_STRINGS) {
-		super(displayList, f, layout);
+	public FilterDialogGrid(DisplayList displayList, Frame frame,
+	    GridBagConstraints constraints, ResourceBundle externalizedStrings) {
+		super(displayList, frame, constraints);
 		// optionList and operand are parallel arrays: the Choice position indexes both, and
 		// operand holds the filter op code stored on the attribute.
-		optionList[0] = EXTERNALIZED_STRINGS.getString("AnyOperatorLabel");
+		optionList[0] = externalizedStrings.getString("AnyOperatorLabel");
 		operand[0] = 0;
-		optionList[1] = EXTERNALIZED_STRINGS.getString("MatchesOperatorLabel");
+		optionList[1] = externalizedStrings.getString("MatchesOperatorLabel");
 		operand[1] = 1;
-		optionList[2] = EXTERNALIZED_STRINGS.getString("NotOperatorLabel");
+		optionList[2] = externalizedStrings.getString("NotOperatorLabel");
 		operand[2] = 2;
-		optionList[3] = EXTERNALIZED_STRINGS.getString("GreaterThanOperatorLabel");
+		optionList[3] = externalizedStrings.getString("GreaterThanOperatorLabel");
 		// Display order and op codes differ for the last two entries: position 3 maps to op 4 and
 		// position 4 maps to op 3. Anything that converts between them must go through operand.
 		operand[3] = 4;
-		optionList[4] = EXTERNALIZED_STRINGS.getString("LessThanOperatorLabel");
+		optionList[4] = externalizedStrings.getString("LessThanOperatorLabel");
 		operand[4] = 3;
 		paintNew();
 	}
@@ -47,22 +47,21 @@ public class FilterDialogGrid extends AttributeDialogGrid implements
 	 * not duplicate them. The selection is found by searching operand for the attribute's op; if
 	 * no entry matches, the selection stays as it was.
 	 */
-	private void setChoices(Choice Cr1, int i) {
-		if (Cr1.getItemCount() <= 0) {
+	private void setChoices(Choice choice, int i) {
+		if (choice.getItemCount() <= 0) {
 			for (int k = 0; k < optionList.length; k++)
-				Cr1.addItem(optionList[k]);
+				choice.addItem(optionList[k]);
 
 		}
-		int l = attrList[i].getFilterOp();
-		int i1 = operand.length;
-		for (int j1 = 0; j1 < i1; j1++) {
-			if (operand[j1] != l)
+		int filterOp = attrList[i].getFilterOp();
+		for (int j = 0; j < operand.length; j++) {
+			if (operand[j] != filterOp)
 				continue;
-			Cr1.select(j1);
+			choice.select(j);
 			break;
 		}
 
-		Cr1.setEnabled(true);
+		choice.setEnabled(true);
 	}
 
    public void textValueChanged(TextEvent e) {
@@ -98,18 +97,18 @@ public class FilterDialogGrid extends AttributeDialogGrid implements
 		col2=new TextField[attrList.length];
 		for (i = 0; i < attrList.length; i++) {
 
-			c1.gridy = i;
+			constraints.gridy = i;
 			attrName = new Label();
 			attrName.setEnabled(true);
 			attrName.setText(attrList[i].getParsedOneLineLabel());
-			c1.gridx = 0;
-			lyt.setConstraints(attrName, c1);
+			constraints.gridx = 0;
+			lyt.setConstraints(attrName, constraints);
 			grid.add(attrName);
 			option1 = new Choice();
 			setChoices(option1, i);
 			option1.addItemListener(this);
-			c1.gridx = 1;
-			lyt.setConstraints(option1, c1);
+			constraints.gridx = 1;
+			lyt.setConstraints(option1, constraints);
 			grid.add(option1);
 			text1 = new TextField(3);
 			text1.setBackground(SystemColor.text);
@@ -121,8 +120,8 @@ public class FilterDialogGrid extends AttributeDialogGrid implements
 				text1.setEnabled(false);
 			}
 			text1.setText(attrList[i].getFilterVal());
-			c1.gridx = 2;
-			lyt.setConstraints(text1, c1);
+			constraints.gridx = 2;
+			lyt.setConstraints(text1, constraints);
 			grid.add(text1);
 			col1[i] = option1;
 			col2[i] = text1;
@@ -176,24 +175,24 @@ public class FilterDialogGrid extends AttributeDialogGrid implements
 	 * The row is taken from the gridy the source was laid out with, so rows must keep the
 	 * constraints paintNew gave them.
 	 */
-	public void itemStateChanged(ItemEvent itemevent) {
+	public void itemStateChanged(ItemEvent e) {
 		Choice option=null;
-		Object source = itemevent.getSource();
-		GridBagConstraints layout = lyt.getConstraints((Component) source);
-		int gridX = layout.gridx;
-		int gridY = layout.gridy;
+		Object source = e.getSource();
+		GridBagConstraints sourceConstraints = lyt.getConstraints((Component) source);
+		int gridX = sourceConstraints.gridx;
+		int gridY = sourceConstraints.gridy;
 		if (gridX == 1)
-			option = (Choice) itemevent.getSource();
+			option = (Choice) e.getSource();
 
-		int i = operand[option.getSelectedIndex()];
+		int filterOp = operand[option.getSelectedIndex()];
 
 		// Apply is enabled only when the op actually changes, not on re-selecting the same entry.
-		if (i != attrList[gridY].getFilterOp()) {
+		if (filterOp != attrList[gridY].getFilterOp()) {
 			if (getApplyButton() != null)
 				getApplyButton().setEnabled(true);
 		}
-		attrList[gridY].setFilterOp(i);
-		if(i == 0){
+		attrList[gridY].setFilterOp(filterOp);
+		if(filterOp == 0){
 			col2[gridY].setEditable(false);
 			col2[gridY].setEnabled(false);
 			attrList[gridY].setFilterVal("");
