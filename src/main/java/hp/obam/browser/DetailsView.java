@@ -432,7 +432,7 @@ public Component getCellComponent(NdGridCellPos cellPos, NdGridCellInfo cellInfo
 	        label.setImage(null);
 	    }
 	    
-	    if (justify == 0) {
+	    if (justify == Attribute.JUSTIFY_LEFT) {
 	    	this.label.setAlignment(1);
 	    } else {
 	    	this.label.setAlignment(3);
@@ -446,7 +446,7 @@ public Component getCellComponent(NdGridCellPos cellPos, NdGridCellInfo cellInfo
 	    	return colheader;
 		}
 		
-	    if (justify == 0) {
+	    if (justify == Attribute.JUSTIFY_LEFT) {
 		    this.colheader.setAlignment(1);
 	    } else {
 		    this.colheader.setAlignment(3);
@@ -917,7 +917,7 @@ public void print(PrintJob job, String title) {
         			startingX += img.getWidth(null) + 2;
         		} else {
         		    // Check if rows is right justified.
-        		    if (visibleAttributes[col].getJustify() == 1) {
+        		    if (visibleAttributes[col].getJustify() == Attribute.JUSTIFY_RIGHT) {
         		        int width = defaultFM.stringWidth(item);
         		        startingX += columns.colWidths[col] - width;
           		    }
@@ -1043,7 +1043,7 @@ class PrintColumns {
             for (int lineNum = headerLabels[i].length - 1; lineNum >= 0; y -= (fm.getAscent() + fm.getDescent() + fm.getLeading()), lineNum--) {
 			    String line = headerLabels[i][lineNum];
 				// Check if header is right justified.
-				if (visibleAttributes[i].getJustify() == 1) {
+				if (visibleAttributes[i].getJustify() == Attribute.JUSTIFY_RIGHT) {
 					int width = fm.stringWidth(line);
 					startingX = box.x + box.width - width;
 				} else {

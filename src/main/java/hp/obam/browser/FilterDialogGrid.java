@@ -28,17 +28,17 @@ public class FilterDialogGrid extends AttributeDialogGrid implements
 		// optionList and operand are parallel arrays: the Choice position indexes both, and
 		// operand holds the filter op code stored on the attribute.
 		optionList[0] = externalizedStrings.getString("AnyOperatorLabel");
-		operand[0] = 0;
+		operand[0] = Attribute.F_ANY;
 		optionList[1] = externalizedStrings.getString("MatchesOperatorLabel");
-		operand[1] = 1;
+		operand[1] = Attribute.F_MATCHES;
 		optionList[2] = externalizedStrings.getString("NotOperatorLabel");
-		operand[2] = 2;
+		operand[2] = Attribute.F_NOT;
 		optionList[3] = externalizedStrings.getString("GreaterThanOperatorLabel");
 		// Display order and op codes differ for the last two entries: position 3 maps to op 4 and
 		// position 4 maps to op 3. Anything that converts between them must go through operand.
-		operand[3] = 4;
+		operand[3] = Attribute.F_GREATER_THAN;
 		optionList[4] = externalizedStrings.getString("LessThanOperatorLabel");
-		operand[4] = 3;
+		operand[4] = Attribute.F_LESS_THAN;
 		paintNew();
 	}
 
@@ -115,7 +115,7 @@ public class FilterDialogGrid extends AttributeDialogGrid implements
 			text1.setForeground(SystemColor.textText);
 			text1.addTextListener(this);
 			// Op 0 ("any") or a negative op leaves the value field read-only and disabled.
-			if(attrList[i].getFilterOp() <=0){
+			if(attrList[i].getFilterOp() <= Attribute.F_ANY){
 				text1.setEditable(false);
 				text1.setEnabled(false);
 			}
@@ -192,7 +192,7 @@ public class FilterDialogGrid extends AttributeDialogGrid implements
 				getApplyButton().setEnabled(true);
 		}
 		attrList[gridY].setFilterOp(filterOp);
-		if(filterOp == 0){
+		if(filterOp == Attribute.F_ANY){
 			col2[gridY].setEditable(false);
 			col2[gridY].setEnabled(false);
 			attrList[gridY].setFilterVal("");
