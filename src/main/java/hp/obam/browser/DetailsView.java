@@ -389,14 +389,14 @@ public void onGridEvent(NdGridEvent event) {
  * on each call. Row type 1 is data and 0 is the header.
  */
 public Component getCellComponent(NdGridCellPos cellPos, NdGridCellInfo cellInfo) {
-    int c = cellPos.getRowType();
-	int r = cellPos.getRowIndex();
+    int rowType = cellPos.getRowType();
+	int row = cellPos.getRowIndex();
 	int col = cellPos.getColIndex();
 
 	// Stays empty when the column has no attribute, as for the filler column, whose lookup throws
 	// and is caught below.
 	String item = "";
-	ObjectNode oi = null;
+	ObjectNode node = null;
 	int justify = 0;
 	
 	if (visibleAttributes.length == 0) {
@@ -410,15 +410,15 @@ public Component getCellComponent(NdGridCellPos cellPos, NdGridCellInfo cellInfo
 		justify = visibleAttributes[col].getJustify();
 	}
 
-    if (c == 1) {
-    	oi = this.displayList.getNode(r);
+    if (rowType == 1) {
+    	node = this.displayList.getNode(row);
     	
-        if (oi == null) {
+        if (node == null) {
             return null;
         }
     	
 	    try {
-		    item = (String)oi.getData(this.visibleAttributes[col].getDataIndex());
+		    item = (String)node.getData(this.visibleAttributes[col].getDataIndex());
 	    } catch (ArrayIndexOutOfBoundsException e) {
 	    }
 
@@ -426,7 +426,7 @@ public Component getCellComponent(NdGridCellPos cellPos, NdGridCellInfo cellInfo
 	    item = Util.replaceChars(item, "\n", " ");
 	    
 	    if (col == 0) {
-	    	Image img = oi.getSmallImage();
+	    	Image img = node.getSmallImage();
 	    	label.setImage(img);
 	    } else {
 	        label.setImage(null);
@@ -440,7 +440,7 @@ public Component getCellComponent(NdGridCellPos cellPos, NdGridCellInfo cellInfo
 	    
 	    label.setText(item);
 	    return this.label;
-	} else if (c == 0) {
+	} else if (rowType == 0) {
 		if (col == this.visibleAttributes.length) {
 			colheader.setText("");
 	    	return colheader;
@@ -452,17 +452,16 @@ public Component getCellComponent(NdGridCellPos cellPos, NdGridCellInfo cellInfo
 		    this.colheader.setAlignment(3);
 	    }
 	    
-	    // This local shadows the label field within this branch.
-	    String[] label = this.visibleAttributes[col].getParsedLabel();
+	    String[] parsedLabel = this.visibleAttributes[col].getParsedLabel();
 	    
 	    if (!hasHeaderSecondLine) {
-	    	colheader.setText(label[0]);
+	    	colheader.setText(parsedLabel[0]);
 	    } else {
-	    	if (label.length == 1) {
+	    	if (parsedLabel.length == 1) {
 		    	// A one-line label goes on the second line so all headers align at the bottom.
-		    	colheader.setText("\n" + label[0]);
+		    	colheader.setText("\n" + parsedLabel[0]);
 	    	} else {
-		    	colheader.setText(label[0] + "\n" + label[1]);
+		    	colheader.setText(parsedLabel[0] + "\n" + parsedLabel[1]);
 	    	}
 	    }
 	    
@@ -485,9 +484,9 @@ public NdGridDimension getGridDimension() {
  * Gets the row height of a row.
  */
 public int getRowHeight(NdGridRowPos rowPos) {
-    int c = rowPos.getRowType();
+    int rowType = rowPos.getRowType();
 
-    if (c == 0) {
+    if (rowType == 0) {
         return headerHeight;
     } else {
     	return rowHeight;
@@ -532,11 +531,11 @@ public int getColWidth(NdGridColPos colPos) {
 	        w = fm.stringWidth(parsedLabel[0]);
 
 	        if (parsedLabel.length > 1) {
-	            w = (int)Math.max(w, fm.stringWidth(parsedLabel[1]));
+	            w = Math.max(w, fm.stringWidth(parsedLabel[1]));
 	        }
 	        
 	        tw = getWidestColumnLength(col, fm);
-	        w = (int)Math.max(w, tw);
+	        w = Math.max(w, tw);
 	    }
 	} catch (ArrayIndexOutOfBoundsException e) {
 	}
@@ -748,12 +747,12 @@ int getWidestColumnLength(int col, FontMetrics fm) {
 	int w = 0;
 	
 	for (int r=0; r<displayList.getSize(); r++) {
-	    ObjectNode oi = (ObjectNode)this.displayList.getNode(r);
-	    if (oi == null) {
+	    ObjectNode node = this.displayList.getNode(r);
+	    if (node == null) {
 	        continue;
 	    }
 
-	    item = (String)oi.getData(this.visibleAttributes[col].getDataIndex());
+	    item = (String)node.getData(this.visibleAttributes[col].getDataIndex());
 	    item = Util.replaceChars(item, "\n", " ");
 	    
 	    if (fm.stringWidth(item) > w) {
@@ -885,8 +884,8 @@ public void print(PrintJob job, String title) {
         
         // Draw the rows on the page.
         for (int i = 0; firstRow + i < lastRow; i++) {
-            ObjectNode oi = displayList.getNode(firstRow + i);
-            if (oi == null) {
+            ObjectNode node = displayList.getNode(firstRow + i);
+            if (node == null) {
                 continue;
             }
             
@@ -899,7 +898,7 @@ public void print(PrintJob job, String title) {
           	// Each cell is clipped to its column width, while the next column starts after the
           	// wider header box, which includes both pads.
           	for (int col = 0; col < visibleAttributes.length; col++) {
-        	    String item = (String)oi.getData(visibleAttributes[col].getDataIndex());
+        	    String item = (String)node.getData(visibleAttributes[col].getDataIndex());
         	    item = Util.replaceChars(item, "\n", " ");
 
         	    int startingX = offsetX + columns.pad;
@@ -909,8 +908,8 @@ public void print(PrintJob job, String title) {
         	    
         		pg.setClip(clip);
         		
-        		if (col == 0 && oi.containsImage()) {
-        			Image img = oi.getSmallImage();
+        		if (col == 0 && node.containsImage()) {
+        			Image img = node.getSmallImage();
         			pg.drawImage(img, startingX, currentYPosition, null);
         			// Column 0 text follows the image with a 2 pixel gap; right justification
         			// applies only when no image is drawn.
