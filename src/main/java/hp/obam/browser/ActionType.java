@@ -71,7 +71,7 @@ public class ActionType implements Cloneable, Serializable
      */
     public ActionType()
     {
-        this((ActionValue[])null, false, -1);
+        this(null, false, -1);
     }
 
     /**

@@ -621,9 +621,8 @@ public class Attribute implements Cloneable, UserAdjustable
    // Escapes every '/' and '.' with a backslash
    private String generateFNMatchFilterValue( String valStr )
    {
-       String valNew = (String)null;
-       StringBuffer sb = (StringBuffer)null;
-       int pos = 0;
+       String valNew = null;
+       StringBuffer sb = null;
        // A value with neither character is returned unchanged. For example, "a.b/c" becomes
        // "a\.b\/c".
        if( valStr.indexOf( '.' ) >= 0 || valStr.indexOf( '/' ) >= 0 )
@@ -642,7 +641,7 @@ public class Attribute implements Cloneable, UserAdjustable
                 }
             }
             valNew = sb.toString();
-            sb = (StringBuffer)null;
+            sb = null;
        }
        else
        {
